@@ -1,0 +1,4 @@
+package dev.zalnoto.argon.module.setting;
+
+public class NumberComponent {
+}
