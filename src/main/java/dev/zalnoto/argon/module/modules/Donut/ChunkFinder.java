@@ -1,5 +1,6 @@
 package dev.zalnoto.argon.module.modules.Donut;
 
+import dev.zalnoto.argon.event.events.GameRenderListener;
 import dev.zalnoto.argon.module.Category;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
@@ -15,7 +16,7 @@ import net.minecraft.class_4587;
 /**
  * Renders chunk boundaries around the player.
  */
-public class ChunkFinder extends dev.zalnoto.argon.module.Module {
+public class ChunkFinder extends dev.zalnoto.argon.module.Module implements GameRenderListener {
     private final BooleanSetting renderCurrentChunk = new BooleanSetting(EncryptedString.of("Render Current Chunk"), true)
             .setDescription(EncryptedString.of("Renders the chunk you're standing in"));
     
@@ -36,6 +37,23 @@ public class ChunkFinder extends dev.zalnoto.argon.module.Module {
               -1, 
               Category.Donut);
         addSettings(renderCurrentChunk, range, showEdges, red, green, blue, alpha);
+    }
+
+    @Override
+    public void onEnable() {
+        eventManager.add(GameRenderListener.class, this);
+        super.onEnable();
+    }
+
+    @Override
+    public void onDisable() {
+        eventManager.remove(GameRenderListener.class, this);
+        super.onDisable();
+    }
+
+    @Override
+    public void onGameRender(GameRenderEvent event) {
+        render(event.matrices);
     }
 
     public void render(class_4587 matrices) {

@@ -1,5 +1,6 @@
 package dev.zalnoto.argon.module.modules.Donut;
 
+import dev.zalnoto.argon.event.events.GameRenderListener;
 import dev.zalnoto.argon.event.events.TickListener;
 import dev.zalnoto.argon.module.Category;
 import dev.zalnoto.argon.module.Module;
@@ -7,6 +8,7 @@ import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.module.setting.StringSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
+import dev.zalnoto.argon.utils.RenderUtils;
 
 import java.awt.Color;
 import java.net.URI;
@@ -22,6 +24,7 @@ import net.minecraft.class_1923;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_238;
 import net.minecraft.class_2561;
 import net.minecraft.class_2818;
 import net.minecraft.class_3417;
@@ -31,7 +34,7 @@ import net.minecraft.class_3417;
  * Scans for Ancient Debris, Netherite blocks, and other valuable ores in the Nether.
  * Supports detection alerts and Discord notifications.
  */
-public final class NetheriteFinder extends Module implements TickListener {
+public final class NetheriteFinder extends Module implements TickListener, GameRenderListener {
     // Scanning Settings
     private final NumberSetting scanRadius = new NumberSetting(
             EncryptedString.of("Scan Radius"),
@@ -144,6 +147,7 @@ public final class NetheriteFinder extends Module implements TickListener {
     @Override
     public void onEnable() {
         eventManager.add(TickListener.class, this);
+        eventManager.add(GameRenderListener.class, this);
         foundOres.clear();
         scannedChunks.clear();
         scanDelayCounter = 0;
@@ -156,6 +160,7 @@ public final class NetheriteFinder extends Module implements TickListener {
     @Override
     public void onDisable() {
         eventManager.remove(TickListener.class, this);
+        eventManager.remove(GameRenderListener.class, this);
         foundOres.clear();
         scannedChunks.clear();
         super.onDisable();
@@ -186,6 +191,18 @@ public final class NetheriteFinder extends Module implements TickListener {
 
         // Update suffix
         setSuffix("Debris: " + totalDebrisFound + " | Netherite: " + totalNetheriteFound);
+    }
+
+    @Override
+    public void onGameRender(GameRenderEvent event) {
+        getFoundOres().forEach((pos, type) -> {
+            if (shouldRenderOres()) {
+                RenderUtils.drawBoxFancy(event.matrices, new class_238(pos), type.color, 100);
+            }
+            if (shouldRenderTracers()) {
+                RenderUtils.renderTracer(event.matrices, pos.method_46558(), type.color);
+            }
+        });
     }
 
     private void scanNearbyChunks() {

@@ -225,7 +225,6 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
             }
         }
 
-        storageCount = newStorageCount;
         spawnerCount = newSpawnerCount;
 
         if (detectStorage.getValue() && newStorageCount >= minStorageCount.getValue()) {
@@ -233,6 +232,7 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
                 triggerAlert("Storage (" + newStorageCount + " containers)", playerPos);
             }
         }
+        storageCount = newStorageCount;
 
         if (foundNewBase && stopOnFind.getValue()) {
             isPaused = true;

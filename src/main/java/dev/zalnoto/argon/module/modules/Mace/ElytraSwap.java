@@ -169,7 +169,7 @@ public final class ElytraSwap extends dev.zalnoto.argon.module.Module implements
         } else if (inventorySlot < 36) {
             screenSlot = inventorySlot;
         } else {
-            screenSlot = inventorySlot;
+            screenSlot = inventorySlot < 40 ? 44 - inventorySlot : 45;
         }
 
         int chestArmorSlot = 6;

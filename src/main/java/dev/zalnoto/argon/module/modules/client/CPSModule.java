@@ -102,7 +102,7 @@ public final class CPSModule
 
         if (backgroundEnabled.getValue()) {
             RenderUtils.renderRoundedQuad(
-                context,
+                context.method_51448(),
                 new Color(0, 0, 0, 180),
                 x, y, x + w, y + h,
                 roundedCorners.getValue(), 20

@@ -1,5 +1,6 @@
 package dev.zalnoto.argon.module.modules.misc;
 
+import dev.zalnoto.argon.event.events.PacketReceiveListener;
 import dev.zalnoto.argon.event.events.PacketSendListener;
 import dev.zalnoto.argon.module.Category;
 import dev.zalnoto.argon.module.Module;
@@ -12,9 +13,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import net.minecraft.class_1657;
+import net.minecraft.class_2663;
 import net.minecraft.class_2797;
 
-public final class AutoGG extends Module implements PacketSendListener {
+public final class AutoGG extends Module implements PacketSendListener, PacketReceiveListener {
 	private final BooleanSetting autoGG = new BooleanSetting(EncryptedString.of("Auto GG"), true)
 			.setDescription(EncryptedString.of("Automatically say GG when you win"));
 	private final BooleanSetting autoL = new BooleanSetting(EncryptedString.of("Auto L"), true)
@@ -51,12 +54,14 @@ public final class AutoGG extends Module implements PacketSendListener {
 	@Override
 	public void onEnable() {
 		eventManager.add(PacketSendListener.class, this);
+		eventManager.add(PacketReceiveListener.class, this);
 		super.onEnable();
 	}
 	
 	@Override
 	public void onDisable() {
 		eventManager.remove(PacketSendListener.class, this);
+		eventManager.remove(PacketReceiveListener.class, this);
 		super.onDisable();
 	}
 	
@@ -66,6 +71,20 @@ public final class AutoGG extends Module implements PacketSendListener {
 		
 		if (autoL.getValue()) {
 			if (event.packet instanceof class_2797) {
+			}
+		}
+	}
+	
+	@Override
+	public void onPacketReceive(PacketReceiveEvent event) {
+		if (mc.field_1724 == null || mc.field_1687 == null) return;
+		// Status 3: another player died. While others are still alive it is a kill, else the game is won.
+		if (event.packet instanceof class_2663 status && status.method_11470() == 3
+				&& status.method_11469(mc.field_1687) instanceof class_1657 killed && killed != mc.field_1724) {
+			if (mc.field_1687.method_18456().stream().anyMatch(p -> p != mc.field_1724 && p != killed && !p.method_29504())) {
+				onPlayerKill(killed.method_5477().getString());
+			} else {
+				onGameEnd(true);
 			}
 		}
 	}

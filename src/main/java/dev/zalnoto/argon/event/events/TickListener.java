@@ -1,0 +1,5 @@
+package dev.zalnoto.argon.event.events;
+
+public interface TickListener {
+    void onTick();
+}

@@ -1,0 +1,31 @@
+package dev.zalnoto.argon;
+
+import dev.zalnoto.argon.module.Module;
+
+import net.fabricmc.loader.launch.StandInGame;
+import net.minecraft.class_310;
+
+/** Shared test helper: the running stand-in client, and a fresh example world with no screen open. */
+public final class TestWorld {
+    private TestWorld() {
+    }
+
+    public static class_310 client() {
+        return class_310.method_1551();
+    }
+
+    /**
+     * Disables every enabled module, clears the chat, replaces the world, player, connection and interaction
+     * manager with fresh ones and closes any screen.
+     */
+    public static class_310 reset() {
+        class_310 client = client();
+        for (Module module : Argon.INSTANCE.getModuleManager().getEnabledModules()) {
+            module.setEnabled(false);
+        }
+        client.field_1705.method_1743().messages.clear();
+        StandInGame.newWorld(client);
+        client.method_1507(null);
+        return client;
+    }
+}

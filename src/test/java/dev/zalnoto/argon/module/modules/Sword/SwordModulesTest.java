@@ -1,0 +1,235 @@
+package dev.zalnoto.argon.module.modules.Sword;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import dev.zalnoto.argon.Argon;
+import dev.zalnoto.argon.GlfwInput;
+import dev.zalnoto.argon.TestWorld;
+import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
+import dev.zalnoto.argon.module.setting.NumberSetting;
+import dev.zalnoto.argon.module.setting.Setting;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1297;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2596;
+import net.minecraft.class_2824;
+import net.minecraft.class_2828;
+import net.minecraft.class_2848;
+import net.minecraft.class_287;
+import net.minecraft.class_290;
+import net.minecraft.class_293;
+import net.minecraft.class_310;
+import net.minecraft.class_3965;
+import net.minecraft.class_3966;
+import net.minecraft.class_4050;
+import net.minecraft.class_4587;
+import net.minecraft.class_636;
+import net.minecraft.class_745;
+import net.minecraft.class_898;
+import net.minecraft.class_9801;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+class SwordModulesTest {
+    private static final class_1792 SWORD = class_1802.field_22022;
+
+    private static class_310 world(class_1792... hotbar) {
+        class_310 mc = TestWorld.reset();
+        for (int i = 0; i < hotbar.length; i++) {
+            mc.field_1724.method_31548().method_5447(i, new class_1799(hotbar[i]));
+        }
+        return mc;
+    }
+
+    private static Module enable(Class<? extends Module> type) {
+        Module module = Argon.INSTANCE.getModuleManager().getModule(type);
+        module.toggle();
+        assertTrue(module.isEnabled());
+        return module;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <S extends Setting<S>> S setting(Module module, String name) {
+        return (S) module.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
+    }
+
+    private static class_745 other(class_310 mc) {
+        for (class_1297 e : mc.field_1687.method_18112()) {
+            if (e instanceof class_745 o) return o;
+        }
+        throw new AssertionError("no other player");
+    }
+
+    private static List<class_2596<?>> sent(class_310 mc) {
+        return mc.method_1562().method_48296().sent;
+    }
+
+    @Test
+    void autoDrainUsesTheHotbarBucketOnAimedWaterWhileVIsHeld() {
+        class_310 mc = world(SWORD, class_1802.field_8162, class_1802.field_8550);
+        class_2338 water = new class_2338(1, 64, 1);
+        mc.field_1687.method_8501(water, class_2246.field_10382.method_9564());
+        mc.field_1765 = new class_3965(class_243.method_24953(water), class_2350.field_11036, water, false);
+        Module module = enable(AutoDrain.class);
+        GlfwInput.keyDown("v", GLFW.GLFW_KEY_V);
+        try {
+            mc.tick();
+            assertEquals(List.of(new class_636.Use(class_1268.field_5808, null, class_1802.field_8550)), mc.field_1761.uses);
+            assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
+        } finally {
+            GlfwInput.keyUp("v", GLFW.GLFW_KEY_V);
+            module.toggle();
+        }
+    }
+
+    @Test
+    void wTapSendsStopAndStartSprintingAfterAnAttackOnAPlayer() throws InterruptedException {
+        class_310 mc = world(SWORD);
+        mc.field_1724.method_5728(true);
+        Module module = enable(AutoWTap.class);
+        try {
+            mc.field_1761.method_2918(mc.field_1724, other(mc));
+            for (int i = 0; i < 100 && !(sent(mc).get(sent(mc).size() - 1) instanceof class_2848); i++) {
+                mc.tick();
+                Thread.sleep(5);
+            }
+            int id = mc.field_1724.method_5628();
+            List<class_2596<?>> sent = sent(mc);
+            assertEquals(List.of(new class_2848(id, class_2848.class_2849.field_12985), new class_2848(id, class_2848.class_2849.field_12981)),
+                    sent.subList(sent.size() - 2, sent.size()));
+        } finally {
+            module.toggle();
+        }
+    }
+
+    @Test
+    void criticalsSendsAnOffsetPositionBeforeTheAttackPacket() {
+        class_310 mc = world(SWORD);
+        class_745 other = other(mc);
+        mc.field_1765 = new class_3966(other);
+        for (int i = 0; i < 5; i++) {
+            mc.tick();
+        }
+        Module module = enable(Criticals.class);
+        try {
+            mc.field_1761.method_2918(mc.field_1724, other);
+            List<class_2596<?>> sent = sent(mc);
+            assertTrue(sent.get(sent.size() - 1) instanceof class_2824, "attack last: " + sent);
+            class_2828 up = (class_2828) sent.get(sent.size() - 3);
+            class_2828 down = (class_2828) sent.get(sent.size() - 2);
+            assertEquals(64.0625, up.y, 1e-9);
+            assertEquals(64.0, down.y, 1e-9);
+            assertTrue(!up.onGround && !down.onGround);
+        } finally {
+            module.toggle();
+        }
+    }
+
+    @Test
+    void hitboxesSetsAPlayersTargetingMarginToExpandWhileHoldingAWeapon() {
+        class_310 mc = world(SWORD, class_1802.field_8162);
+        class_745 other = other(mc);
+        assertEquals(0.0f, other.getTargetingMargin());
+        Module module = enable(Hitboxes.class);
+        try {
+            NumberSetting expand = setting(module, "Expand");
+            expand.setValue(0.3);
+            assertEquals(0.3f, other.getTargetingMargin());
+            mc.field_1724.method_31548().field_7545 = 1;
+            assertEquals(0.0f, other.getTargetingMargin(), "Weapon Only, empty hand");
+        } finally {
+            module.toggle();
+        }
+    }
+
+    @Test
+    void lookAssistTurnsTowardTheNearestPlayerWhileAttackIsHeld() {
+        class_310 mc = world(SWORD);
+        Module module = enable(LookAssist.class);
+        GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+        try {
+            mc.tick();
+            mc.tick();
+            // the other player stands at +x (yaw -90); Lock Strength 50 turns half way per tick
+            assertEquals(-45.0f, mc.field_1724.method_36454(), 0.01f);
+            mc.tick();
+            assertEquals(-67.5f, mc.field_1724.method_36454(), 0.01f);
+        } finally {
+            GlfwInput.mouseUp(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+            module.toggle();
+        }
+    }
+
+    @Test
+    void reachSetsThePlayersEntityInteractionRange() {
+        class_310 mc = world();
+        Module module = enable(Reach.class);
+        try {
+            NumberSetting reach = setting(module, "Reach");
+            reach.setValue(4.5);
+            assertEquals(4.5, mc.field_1724.getEntityInteractionRange());
+        } finally {
+            module.toggle();
+        }
+        assertEquals(3.0, mc.field_1724.getEntityInteractionRange());
+    }
+
+    @Test
+    void staticHitboxKeepsStandingDimensionsAndHideModeDrawsTheUnchangedBox() {
+        class_310 mc = world();
+        class_745 other = other(mc);
+        other.method_18380(class_4050.field_18077);
+        assertEquals(0.6f, other.method_17682(), 1e-6f);
+        Module module = enable(StaticHitbox.class);
+        try {
+            mc.tick();
+            assertEquals(1.8f, other.method_17682(), 1e-6f);
+            other.method_18380(class_4050.field_18079);
+            assertEquals(1.8f, other.method_17682(), 1e-6f, "a pose change keeps standing");
+
+            BooleanSetting hide = setting(module, "Hide Mode");
+            hide.setValue(true);
+            class_287 lines = new class_287(class_293.class_5596.field_29344, class_290.field_1576);
+            class_898.renderHitbox(new class_4587(), lines, other, 0);
+            List<class_9801.Vertex> drawn = lines.method_60800().vertices;
+            assertEquals(0.6f, drawn.get(1).y() - drawn.get(0).y(), 1e-4f, "hitbox render shows the swimming box");
+        } finally {
+            module.toggle();
+        }
+        assertEquals(0.6f, other.method_17682(), 1e-6f, "own dimensions again after disabling");
+    }
+
+    @Test
+    void stunWebPlacesACobwebAtTheFeetOfThePlayerHitFourTimes() {
+        class_310 mc = world(SWORD, class_1802.field_8162, class_1802.field_8786);
+        class_745 other = other(mc);
+        Module module = enable(StunWeb.class);
+        try {
+            for (int i = 0; i < 4; i++) {
+                mc.field_1761.method_2918(mc.field_1724, other);
+            }
+            mc.tick();
+            mc.tick();
+            List<class_636.Use> uses = mc.field_1761.uses;
+            assertEquals(1, uses.size(), "uses: " + uses);
+            assertEquals(class_1802.field_8786, uses.get(0).item());
+            class_3965 hit = uses.get(0).hit();
+            assertEquals(other.method_24515(), hit.method_17777().method_10093(hit.method_17780()));
+            assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
+        } finally {
+            module.toggle();
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package dev.zalnoto.argon.module.modules.misc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import dev.zalnoto.argon.Argon;
+import dev.zalnoto.argon.GlfwInput;
+import dev.zalnoto.argon.TestWorld;
+import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
+import dev.zalnoto.argon.module.setting.NumberSetting;
+import dev.zalnoto.argon.module.setting.Setting;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1297;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2663;
+import net.minecraft.class_310;
+import net.minecraft.class_636;
+import net.minecraft.class_745;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+class MiscModulesTest {
+    static Module enable(Class<? extends Module> type) {
+        Module module = Argon.INSTANCE.getModuleManager().getModule(type);
+        module.toggle();
+        assertTrue(module.isEnabled());
+        return module;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <S extends Setting<?>> S setting(Module module, String name) {
+        for (Setting<?> s : module.getSettings()) {
+            if (s.getName().toString().equals(name)) return (S) s;
+        }
+        throw new AssertionError("no setting " + name);
+    }
+
+    private static class_745 other(class_310 mc) {
+        for (class_1297 e : mc.field_1687.method_18112()) {
+            if (e instanceof class_745 o) return o;
+        }
+        throw new AssertionError("no other player");
+    }
+
+    private static void receiveDeath(class_310 mc, class_745 player) {
+        player.method_6033(0);
+        mc.method_1562().method_48296().handlePacket(new class_2663(player, (byte) 3));
+    }
+
+    private static List<String> chat(class_310 mc, int count) throws InterruptedException {
+        List<String> sent = mc.method_1562().chatMessages;
+        for (int i = 0; i < 200 && sent.size() < count; i++) Thread.sleep(10);
+        return sent;
+    }
+
+    @Test
+    void autoGGSaysLOnAKillAndGGWhenTheLastOtherPlayerDies() throws Exception {
+        class_310 mc = TestWorld.reset();
+        class_745 third = new class_745(mc.field_1687, new GameProfile(UUID.randomUUID(), "Third"));
+        mc.field_1687.method_53875(third);
+        Module module = enable(AutoGG.class);
+        try {
+            ((NumberSetting) setting(module, "Delay")).setValue(0);
+            ((NumberSetting) setting(module, "L Mode")).setValue(1);
+            ((NumberSetting) setting(module, "GG Mode")).setValue(1);
+            receiveDeath(mc, other(mc));
+            assertEquals(List.of("L"), chat(mc, 1));
+            receiveDeath(mc, third);
+            assertEquals(List.of("L", "gg"), chat(mc, 2));
+            assertTrue(mc.method_1562().method_48296().sent.stream().anyMatch(p -> p.toString().contains("[gg]")));
+        } finally {
+            module.toggle();
+        }
+    }
+
+    @Test
+    void autoPearlCatchSelectsThePearlAndHoldsUseWhenFallingPastThrowHeight() {
+        class_310 mc = TestWorld.reset();
+        mc.field_1724.method_31548().method_5447(4, new class_1799(class_1802.field_8634, 16));
+        mc.field_1724.method_24830(false);
+        mc.field_1724.field_6017 = 60;
+        Module module = enable(AutoPearlCatch.class);
+        try {
+            for (int i = 0; i < 4; i++) mc.tick();
+            assertEquals(4, mc.field_1724.method_31548().field_7545);
+            assertFalse(mc.field_1690.field_1904.method_1434(), "waits Throw Delay ticks");
+            mc.tick();
+            assertTrue(mc.field_1690.field_1904.method_1434());
+            mc.tick();
+            mc.tick();
+            assertFalse(mc.field_1690.field_1904.method_1434(), "released after two more ticks");
+            assertEquals(0, mc.field_1724.method_31548().field_7545, "previous slot back");
+        } finally {
+            module.toggle();
+        }
+    }
+
+    @Test
+    void fastPlaceUsesTheHeldBlockEveryTickWithNoCooldownWhileRightMouseIsHeld() throws Exception {
+        class_310 mc = TestWorld.reset();
+        mc.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8281, 64));
+        Field cooldown = class_310.class.getDeclaredField("itemUseCooldown");
+        cooldown.setAccessible(true);
+        cooldown.setInt(mc, 4);
+        Module module = enable(FastPlace.class);
+        try {
+            GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+            try {
+                for (int i = 0; i < 3; i++) mc.tick();
+            } finally {
+                GlfwInput.mouseUp(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
+            }
+            mc.tick();
+            List<class_636.Use> uses = mc.field_1761.uses;
+            assertEquals(3, uses.size(), "one use a tick while held: " + uses);
+            assertTrue(uses.stream().allMatch(u -> u.hand() == class_1268.field_5808 && u.item() == class_1802.field_8281));
+            assertEquals(0, cooldown.getInt(mc));
+        } finally {
+            module.toggle();
+        }
+        assertEquals(4, cooldown.getInt(mc), "vanilla cooldown back on disable");
+    }
+
+    @Test
+    void messageAuraSendsItsMessageDelayTicksAfterAKillPacket() {
+        class_310 mc = TestWorld.reset();
+        Module module = enable(MessageAura.class);
+        try {
+            receiveDeath(mc, other(mc));
+            for (int i = 0; i < 10; i++) mc.tick();
+            assertTrue(mc.method_1562().chatMessages.isEmpty(), "waits Delay (10) ticks");
+            mc.tick();
+            assertEquals(List.of("gg Other"), mc.method_1562().chatMessages);
+        } finally {
+            module.toggle();
+        }
+    }
+
+    @Test
+    void waterDrainSelectsTheBucketAndUsesItOnTheWaterLookedAt() throws Exception {
+        class_310 mc = TestWorld.reset();
+        class_2338 water = new class_2338(0, 63, 0);
+        mc.field_1687.method_8501(water, class_2246.field_10382.method_9564());
+        mc.field_1724.method_36457(90);
+        mc.field_1724.method_31548().method_5447(2, new class_1799(class_1802.field_8550));
+        Module module = enable(WaterDrain.class);
+        try {
+            mc.tick();
+            List<class_636.Use> uses = mc.field_1761.uses;
+            assertEquals(1, uses.size(), "uses: " + uses);
+            assertEquals(class_1802.field_8550, uses.get(0).item());
+            assertEquals(water, uses.get(0).hit().method_17777());
+            assertTrue(mc.field_1724.field_6252, "hand swung");
+            assertEquals("1", module.getSuffix());
+            for (int i = 0; i < 100 && mc.field_1724.method_31548().field_7545 != 0; i++) Thread.sleep(10);
+            assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
+        } finally {
+            module.toggle();
+        }
+    }
+}

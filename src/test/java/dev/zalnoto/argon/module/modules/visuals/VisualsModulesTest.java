@@ -1,0 +1,209 @@
+package dev.zalnoto.argon.module.modules.visuals;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import dev.zalnoto.argon.Argon;
+import dev.zalnoto.argon.TestWorld;
+import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
+import dev.zalnoto.argon.module.setting.NumberSetting;
+import dev.zalnoto.argon.module.setting.Setting;
+import dev.zalnoto.argon.module.setting.StringSetting;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_2586;
+import net.minecraft.class_286;
+import net.minecraft.class_293;
+import net.minecraft.class_310;
+import net.minecraft.class_5498;
+import net.minecraft.class_640;
+import net.minecraft.class_7439;
+import net.minecraft.class_745;
+import net.minecraft.class_9801;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+class VisualsModulesTest {
+    private class_310 mc;
+
+    private class_310 world() {
+        mc = TestWorld.reset();
+        mc.tick();
+        class_286.draws.clear();
+        return mc;
+    }
+
+    private static <T extends Module> T enable(Class<T> type) {
+        T module = Argon.INSTANCE.getModuleManager().getModule(type);
+        module.toggle();
+        assertTrue(module.isEnabled());
+        return module;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <S extends Setting<?>> S setting(Module module, String name) {
+        return (S) module.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
+    }
+
+    @AfterEach
+    void disableAll() {
+        for (Module m : Argon.INSTANCE.getModuleManager().getEnabledModules()) m.toggle();
+    }
+
+    private class_745 other() {
+        for (class_1297 e : mc.field_1687.method_18112()) {
+            if (e instanceof class_745 o) return o;
+        }
+        throw new AssertionError("no other player");
+    }
+
+    private class_243 cam() {
+        return mc.field_1773.method_19418().method_19326();
+    }
+
+    private List<class_9801> draws(class_293.class_5596 mode) {
+        return class_286.draws.stream().filter(d -> d.mode == mode).toList();
+    }
+
+    @Test
+    void blockEspOutlinesStorageBlocksInRange() {
+        world();
+        class_2338 chest = new class_2338(2, 64, -2);
+        mc.field_1687.method_8501(chest, class_2246.field_10034.method_9564());
+        mc.field_1687.addBlockEntity(new class_2586(chest, class_2246.field_10034.method_9564()));
+        mc.field_1687.method_2935().load(0, -1);
+        enable(BlockESP.class);
+        mc.render(0.5f);
+        List<class_9801> lines = draws(class_293.class_5596.field_29344);
+        assertEquals(1, lines.size());
+        class_9801.Vertex first = lines.get(0).vertices.get(0);
+        assertEquals(24, lines.get(0).vertices.size(), "twelve edges");
+        assertEquals(new Vector3f((float) (2 - cam().field_1352), (float) (64 - cam().field_1351), (float) (-2 - cam().field_1350)),
+                new Vector3f(first.x(), first.y(), first.z()));
+        assertEquals(0x80FF0000, first.color());
+    }
+
+    @Test
+    void breadcrumbsDrawTheTrailBehindTheMovingPlayer() {
+        world();
+        Breadcrumbs crumbs = enable(Breadcrumbs.class);
+        for (int i = 0; i < 6; i++) {
+            mc.field_1724.method_5814(0.5 + i, 64, 0.5);
+            mc.tick();
+        }
+        assertEquals("3", crumbs.getSuffix(), "a point every second tick");
+        mc.render(0.5f);
+        List<class_9801> strips = draws(class_293.class_5596.field_29345);
+        assertEquals(1, strips.size());
+        List<class_9801.Vertex> v = strips.get(0).vertices;
+        assertEquals(4, v.size(), "the points and the player's position");
+        assertEquals(1.5 - cam().field_1352, v.get(0).x(), 1e-4);
+        assertEquals(64.1 - cam().field_1351, v.get(0).y(), 1e-4);
+        assertEquals(5.5 - cam().field_1352, v.get(3).x(), 1e-4);
+    }
+
+    @Test
+    void hitCircleRingsTheAttackedPlayer() {
+        world();
+        class_745 other = other();
+        enable(HitCircle.class);
+        mc.render(0.5f);
+        assertTrue(draws(class_293.class_5596.field_29345).isEmpty(), "nothing before a hit");
+        mc.field_1761.method_2918(mc.field_1724, other);
+        mc.render(0.5f);
+        List<class_9801> strips = draws(class_293.class_5596.field_29345);
+        assertEquals(1, strips.size());
+        assertEquals(33, strips.get(0).vertices.size(), "32 segments, closed");
+        for (class_9801.Vertex v : strips.get(0).vertices) {
+            assertEquals(1.0, Math.hypot(v.x() - (other.method_23317() - cam().field_1352), v.z() - (other.method_23321() - cam().field_1350)), 1e-3);
+        }
+    }
+
+    @Test
+    void nickHiderReplacesNamesInChatTabListAndNametags() {
+        world();
+        NickHider nick = enable(NickHider.class);
+        ((StringSetting) setting(nick, "Custom Name")).setValue("Ghost");
+        mc.method_1562().method_48296().handlePacket(new class_7439(class_2561.method_43470("<Player> hi Other"), false));
+        List<class_2561> chat = mc.field_1705.method_1743().messages;
+        assertEquals("<Ghost> hi Other", chat.get(chat.size() - 1).getString());
+
+        mc.method_1562().playerList.put(mc.field_1724.method_5667(), new class_640(mc.field_1724.method_7334()));
+        mc.method_1562().playerList.put(other().method_5667(), new class_640(other().method_7334()));
+        mc.field_1690.method_31043(class_5498.field_26665);
+        assertEquals(List.of("Ghost", "Other", "Ghost", "Ghost", "Other", "Other"), tabAndLabels(), "tab list, then two label passes each");
+
+        ((BooleanSetting) setting(nick, "Hide Others")).setValue(true);
+        assertEquals(List.of("Ghost", "Enemy", "Ghost", "Ghost", "Enemy", "Enemy"), tabAndLabels());
+    }
+
+    /** The tab list's names (Tab held), then the name labels drawn in the world, of one frame. */
+    private List<String> tabAndLabels() {
+        long window = mc.method_22683().method_4490();
+        mc.field_1772.worldTexts.clear();
+        mc.field_1774.onKey(window, GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_PRESS, 0);
+        mc.render(0.5f);
+        mc.field_1774.onKey(window, GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_RELEASE, 0);
+        List<String> out = new java.util.ArrayList<>(mc.field_1773.lastContext.texts.stream().map(t -> t.text()).toList());
+        out.addAll(mc.field_1772.worldTexts);
+        return out;
+    }
+
+    @Test
+    void timeChangerSetsTheWorldTime() {
+        world();
+        TimeChanger changer = enable(TimeChanger.class);
+        mc.tick();
+        assertEquals(12000, mc.field_1687.method_8532());
+        ((NumberSetting) setting(changer, "Time")).setValue(6000);
+        mc.tick();
+        assertEquals(6000, mc.field_1687.method_8532());
+    }
+
+    @Test
+    void trajectoriesDrawTheDrawnBowsPathToThePlayerItHits() {
+        world();
+        mc.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8102));
+        mc.field_1724.method_36456(-90);
+        enable(Trajectories.class);
+        mc.render(0.5f);
+        assertTrue(class_286.draws.isEmpty(), "nothing before the bow is drawn");
+        mc.field_1724.setUsingItem(true);
+        for (int i = 0; i < 20; i++) mc.tick();
+        mc.render(0.5f);
+        List<class_9801> strips = draws(class_293.class_5596.field_29345);
+        assertEquals(1, strips.size());
+        List<class_9801.Vertex> path = strips.get(0).vertices;
+        class_9801.Vertex end = path.get(path.size() - 1);
+        assertEquals(3.2 - cam().field_1352, end.x(), 1e-3, "ends on the other player's box");
+        assertEquals(0xC800FF00, end.color(), "hit colour");
+        assertEquals(1, draws(class_293.class_5596.field_27382).size(), "landing box");
+    }
+
+    @Test
+    void viewModelScalesAndMovesTheHeldItem() {
+        world();
+        mc.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8102));
+        mc.render(0.5f);
+        Matrix4f plain = new Matrix4f(mc.field_1773.getHeldItemRenderer().drawn.get(0).matrix());
+        ViewModel vm = enable(ViewModel.class);
+        vm.scaleX.setValue(2.0);
+        vm.posY.setValue(0.5);
+        mc.render(0.5f);
+        Matrix4f moved = mc.field_1773.getHeldItemRenderer().drawn.get(0).matrix();
+        assertTrue(new Matrix4f(plain).translate(0, 0.5f, 0).scale(2, 1, 1).equals(moved, 1e-5f));
+    }
+}

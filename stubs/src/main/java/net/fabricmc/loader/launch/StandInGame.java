@@ -1,0 +1,125 @@
+// Stand-in for the game's start as the loader runs it: a GLFW window, the client, the mods' entrypoints,
+// a small example world, some ticks and frames, and a report of what happened.
+package net.fabricmc.loader.launch;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.class_1041;
+import net.minecraft.class_1297;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2535;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_442;
+import net.minecraft.class_634;
+import net.minecraft.class_636;
+import net.minecraft.class_640;
+import net.minecraft.class_638;
+import net.minecraft.class_745;
+import net.minecraft.class_746;
+
+import org.lwjgl.glfw.GLFW;
+
+public final class StandInGame {
+    private static class_310 client;
+
+    private StandInGame() {
+    }
+
+    /** Boots, opens the window, creates the client, calls the entrypoints and joins the example world; once per JVM. */
+    public static synchronized class_310 start() throws Exception {
+        Launcher.boot();
+        if (client != null) {
+            return client;
+        }
+        File runDirectory = Files.createTempDirectory("stand-in-run").toFile();
+        client = new class_310(new class_1041(1280, 720, "Stand-in client"), runDirectory);
+        Launcher.callEntrypoints();
+        client.method_1507(new class_442());
+        newWorld(client);
+        client.method_1507(null);
+        Launcher.checkFailures();
+        return client;
+    }
+
+    /** A fresh example world: the local player, another player three blocks away, a stone floor and an obsidian block. */
+    public static void newWorld(class_310 client) {
+        class_2535 connection = new class_2535();
+        class_634 handler = new class_634(client, connection, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
+        class_638 world = new class_638();
+        class_746 player = new class_746(client, world, handler);
+        player.method_5814(0.5, 64, 0.5);
+        world.method_53875(player);
+        class_745 other = new class_745(world, new GameProfile(UUID.nameUUIDFromBytes("Other".getBytes()), "Other"));
+        other.method_5814(3.5, 64, 0.5);
+        world.method_53875(other);
+        handler.playerList.put(player.method_5667(), new class_640(player.method_7334()));
+        handler.playerList.put(other.method_5667(), new class_640(other.method_7334()));
+        for (int x = -3; x <= 3; x++) {
+            for (int z = -3; z <= 3; z++) {
+                world.method_8501(new class_2338(x, 63, z), class_2246.field_10340.method_9564());
+            }
+        }
+        world.method_8501(new class_2338(0, 64, 3), class_2246.field_10540.method_9564());
+        client.field_1687 = world;
+        client.field_1724 = player;
+        client.field_1761 = new class_636(client, handler);
+    }
+
+    public static void main(String[] args) throws Exception {
+        class_310 c = start();
+        System.out.println("[start] mixins applied (" + Launcher.appliedMixins().size() + "):");
+        for (String m : Launcher.appliedMixins()) {
+            System.out.println("  " + m);
+        }
+        Object mod = Launcher.callEntrypoints().get(0);
+        System.out.println("[start] entrypoint called: " + mod.getClass().getName());
+        List<?> modules = (List<?>) call(call(mod, "getModuleManager"), "getModules");
+        System.out.println("[start] modules registered (" + modules.size() + "):");
+        Object bound = null;
+        for (Object m : modules) {
+            int key = (int) call(m, "getKey");
+            System.out.println("  " + call(m, "getName") + " key=" + key + " enabled=" + call(m, "isEnabled"));
+            if (bound == null && key > 0) {
+                bound = m;
+            }
+        }
+        if (bound != null) {
+            int key = (int) call(bound, "getKey");
+            long window = c.method_22683().method_4490();
+            c.field_1774.onKey(window, key, 0, GLFW.GLFW_PRESS, 0);
+            c.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
+            System.out.println("[start] pressed key " + key + ": " + call(bound, "getName") + " enabled=" + call(bound, "isEnabled"));
+        } else {
+            System.out.println("[start] no module is bound to a key");
+        }
+        for (class_1297 e : c.field_1687.method_18112()) {
+            if (e instanceof class_745 other) {
+                c.field_1761.method_2918(c.field_1724, other);
+            }
+        }
+        for (int i = 0; i < 20; i++) {
+            c.tick();
+            c.render(0.5f);
+        }
+        class_332 frame = c.field_1773.lastContext;
+        System.out.println("[start] ran 20 ticks and 20 frames; last frame drew " + frame.fills.size() + " rectangles and "
+            + frame.texts.size() + " texts");
+        System.out.println("[start] packets sent: " + c.method_1562().method_48296().sent);
+        System.out.println("[start] attacks: " + c.field_1761.attacks);
+        GLFW.glfwDestroyWindow(c.method_22683().method_4490());
+        GLFW.glfwTerminate();
+    }
+
+    private static Object call(Object target, String method) throws ReflectiveOperationException {
+        Method m = target.getClass().getMethod(method);
+        return m.invoke(target);
+    }
+}

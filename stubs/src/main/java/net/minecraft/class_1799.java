@@ -1,0 +1,84 @@
+// Stand-in for Minecraft 1.21.1's ItemStack (class_1799): an item and a count.
+package net.minecraft;
+
+public class class_1799 {
+    public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
+    private final class_1792 item;
+    private int count;
+    private int damage;
+
+    public class_1799(class_1792 item) {
+        this(item, 1);
+    }
+
+    public class_1799(class_1792 item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public class_1792 method_7909() {
+        return method_7960() ? class_1802.field_8162 : item;
+    }
+
+    public boolean method_31574(class_1792 i) {
+        return method_7909() == i;
+    }
+
+    public boolean method_7960() {
+        return item == class_1802.field_8162 || count <= 0;
+    }
+
+    public int method_7947() {
+        return count;
+    }
+
+    public void method_7939(int count) {
+        this.count = count;
+    }
+
+    public int method_7919() {
+        return damage;
+    }
+
+    public void method_7974(int damage) {
+        this.damage = damage;
+    }
+
+    public int method_7936() {
+        return item.maxDamage;
+    }
+
+    private final java.util.Map<class_6880<class_1887>, Integer> enchantments = new java.util.HashMap<>();
+
+    public void addEnchantment(class_6880<class_1887> enchantment, int level) {
+        enchantments.put(enchantment, level);
+    }
+
+    public int getEnchantmentLevel(class_6880<class_1887> enchantment) {
+        return enchantments.getOrDefault(enchantment, 0);
+    }
+
+    public boolean method_7942() {
+        return !enchantments.isEmpty();
+    }
+
+    public boolean method_7963() {
+        return method_7936() > 0;
+    }
+
+    public class_1799 method_7972() {
+        class_1799 copy = new class_1799(item, count);
+        copy.damage = damage;
+        copy.enchantments.putAll(enchantments);
+        return copy;
+    }
+
+    public class_2561 method_7964() {
+        return class_2561.method_43470(item.toString());
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + item;
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for Minecraft 1.21.1's GameRenderer (class_757): one frame: world (projection with hurt tilt and view
+// bobbing, camera rotation as model-view, entities, the first-person hand and overlays), HUD, open screen; keeps the
+// frame's draw context.
+package net.minecraft;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import org.joml.Quaternionf;
+
+public class class_757 {
+    private static final class_5944 positionColorProgram = new class_5944("position_color");
+    private final class_310 client;
+    private final class_4184 camera = new class_4184();
+    private final class_759 heldItemRenderer = new class_759();
+    public class_332 lastContext;
+
+    public class_757(class_310 client) {
+        this.client = client;
+    }
+
+    public static class_5944 method_34540() {
+        return positionColorProgram;
+    }
+
+    public class_4184 method_19418() {
+        return camera;
+    }
+
+    public void render(float tickDelta) {
+        class_286.draws.clear();
+        if (client.field_1687 != null) {
+            if (client.field_1724 != null) {
+                camera.method_19321(client.field_1724);
+            }
+            renderWorld(tickDelta);
+        }
+        class_332 context = new class_332();
+        if (client.field_1687 != null && !client.field_1690.field_1842) {
+            client.field_1705.render(context, tickDelta);
+        }
+        if (client.field_1755 != null) {
+            class_1041 window = client.method_22683();
+            int mouseX = (int) (client.field_1729.method_1603() * window.method_4486() / window.method_4480());
+            int mouseY = (int) (client.field_1729.method_1604() * window.method_4502() / window.method_4507());
+            client.field_1755.method_25394(context, mouseX, mouseY, tickDelta);
+        }
+        lastContext = context;
+    }
+
+    public class_759 getHeldItemRenderer() {
+        return heldItemRenderer;
+    }
+
+    private void renderWorld(float tickDelta) {
+        class_4587 view = new class_4587();
+        tiltViewWhenHurt(view, tickDelta);
+        bobView(view, tickDelta);
+        class_1041 window = client.method_22683();
+        RenderSystem.getProjectionMatrix().setPerspective((float) Math.toRadians(70), (float) window.method_4480() / window.method_4507(), 0.05f, 1024f)
+                .mul(view.method_23760().method_23761());
+        RenderSystem.getModelViewMatrix().rotationXYZ((float) Math.toRadians(camera.method_19329()), (float) Math.toRadians(camera.method_19330() + 180), 0);
+        client.field_1769.render(new class_4587(), tickDelta);
+        if (client.field_1724 != null && client.field_1690.method_31044().method_31034()) {
+            class_4587 hand = new class_4587();
+            heldItemRenderer.method_22976(tickDelta, hand, client.method_22940().method_23000(), client.field_1724, 15728880);
+            class_4603.renderOverlays(client, hand);
+        }
+    }
+
+    // yarn name, NoRender's target: rolls the view while the player's hurt time runs down
+    private void tiltViewWhenHurt(class_4587 matrices, float tickDelta) {
+        if (client.field_1724 == null || client.field_1724.field_6235 - tickDelta < 0) {
+            return;
+        }
+        float f = (client.field_1724.field_6235 - tickDelta) / 10.0f;
+        matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(-Math.sin(f * f * f * f * Math.PI) * 14)));
+    }
+
+    // yarn name, NoRender's target: sways the view with the player's horizontal speed
+    private void bobView(class_4587 matrices, float tickDelta) {
+        if (client.field_1724 == null) {
+            return;
+        }
+        class_243 v = client.field_1724.method_18798();
+        float amount = (float) Math.sqrt(v.field_1352 * v.field_1352 + v.field_1350 * v.field_1350);
+        double phase = (client.field_1724.field_6012 + tickDelta) * Math.PI / 2;
+        matrices.method_46416((float) Math.sin(phase) * amount * 0.5f, -(float) Math.abs(Math.cos(phase)) * amount, 0);
+    }
+}
