@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's World (class_1937): block states in a map, block entity tickers.
+// Stand-in for Minecraft 1.21.1's World (class_1937): block states and block entities in maps, block entity tickers, time, dimension.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -12,12 +12,8 @@ public class class_2535 {
         this.handler = handler;
     }
 
-    public void send(class_2596<?> packet) {
-        sent.add(packet);
-    }
-
     public void method_10743(class_2596<?> packet) {
-        send(packet);
+        sent.add(packet);
     }
 
     public void handlePacket(class_2596<?> packet) {

@@ -29,12 +29,12 @@ public class class_634 {
     }
 
     public void method_52787(class_2596<?> packet) {
-        connection.send(packet);
+        connection.method_10743(packet);
     }
 
     public void method_45729(String message) {
         chatMessages.add(message);
-        connection.send(new class_2797(message));
+        connection.method_10743(new class_2797(message));
     }
 
     public void method_45730(String command) {

@@ -23,16 +23,11 @@ public class class_636 {
         this.networkHandler = networkHandler;
     }
 
-    // yarn name, the core mixin's target; the modules call it by its intermediary name method_2918
-    public void attackEntity(class_1657 player, class_1297 target) {
+    public void method_2918(class_1657 player, class_1297 target) {
         syncSelectedSlot();
         networkHandler.method_52787(class_2824.method_34206(target, player.method_5715()));
         attacks.add(target);
         player.method_7350();
-    }
-
-    public void method_2918(class_1657 player, class_1297 target) {
-        attackEntity(player, target);
     }
 
     private void syncSelectedSlot() {

@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_2535.class)
 public class ClientConnectionMixin {
-    @Inject(method = "send", at = @At("HEAD"))
+    @Inject(method = "method_10743", at = @At("HEAD"))
     private void onSend(class_2596<?> packet, CallbackInfo ci) {
         if (Argon.INSTANCE == null) return;
         PacketSendListener.PacketSendEvent event = new PacketSendListener.PacketSendEvent(packet);

@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_636.class)
 public class ClientPlayerInteractionManagerMixin {
-    @Inject(method = "attackEntity", at = @At("HEAD"))
+    @Inject(method = "method_2918", at = @At("HEAD"))
     private void onAttackEntity(class_1657 player, class_1297 target, CallbackInfo ci) {
         if (Argon.INSTANCE == null) return;
         AttackListener.AttackEvent event = new AttackListener.AttackEvent(target);

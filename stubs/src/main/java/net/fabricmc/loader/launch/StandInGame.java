@@ -15,6 +15,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2535;
+import net.minecraft.class_286;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_442;
@@ -96,7 +97,13 @@ public final class StandInGame {
             long window = c.method_22683().method_4490();
             c.field_1774.onKey(window, key, 0, GLFW.GLFW_PRESS, 0);
             c.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
-            System.out.println("[start] pressed key " + key + ": " + call(bound, "getName") + " enabled=" + call(bound, "isEnabled"));
+            System.out.println("[start] pressed key " + key + ": " + call(bound, "getName") + " enabled=" + call(bound, "isEnabled")
+                + ", screen open: " + (c.field_1755 == null ? "none" : c.field_1755.getClass().getName()));
+            if (!(boolean) call(bound, "isEnabled")) {
+                call(bound, "toggle");
+                System.out.println("[start] toggled " + call(bound, "getName") + ": enabled=" + call(bound, "isEnabled")
+                    + ", screen open: " + (c.field_1755 == null ? "none" : c.field_1755.getClass().getName()));
+            }
         } else {
             System.out.println("[start] no module is bound to a key");
         }
@@ -111,7 +118,7 @@ public final class StandInGame {
         }
         class_332 frame = c.field_1773.lastContext;
         System.out.println("[start] ran 20 ticks and 20 frames; last frame drew " + frame.fills.size() + " rectangles and "
-            + frame.texts.size() + " texts");
+            + frame.texts.size() + " texts on the draw context, " + class_286.draws.size() + " buffers through the buffer renderer");
         System.out.println("[start] packets sent: " + c.method_1562().method_48296().sent);
         System.out.println("[start] attacks: " + c.field_1761.attacks);
         GLFW.glfwDestroyWindow(c.method_22683().method_4490());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import dev.zalnoto.argon.Argon;
+import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.TestWorld;
@@ -16,13 +17,16 @@ import net.minecraft.class_1303;
 import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_286;
 import net.minecraft.class_310;
 import net.minecraft.class_315;
+import net.minecraft.class_332;
 import net.minecraft.class_4063;
 import net.minecraft.class_4066;
 import net.minecraft.class_5365;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class ClientModulesTest {
     private static Module module(Class<? extends Module> type) {
@@ -33,6 +37,26 @@ class ClientModulesTest {
         return List.of(o.method_42475().method_41753(), o.method_42528().method_41753(), o.method_42433().method_41753(),
             o.method_42524().method_41753(), o.method_42503().method_41753(), o.method_42435().method_41753(),
             o.method_41805().method_41753(), o.method_41792().method_41753(), o.method_42534().method_41753());
+    }
+
+    @Test
+    void cpsHudDrawsTheClicksOfEachMouseButtonOnABackground() {
+        class_310 mc = TestWorld.reset();
+        Module module = module(CPSModule.class);
+        module.toggle();
+        try {
+            for (int button : new int[] {GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_MOUSE_BUTTON_RIGHT}) {
+                GlfwInput.mouseDown(button);
+                GlfwInput.mouseUp(button);
+            }
+            mc.render(0.5f);
+            List<class_332.Text> texts = mc.field_1773.lastContext.texts;
+            assertTrue(texts.stream().anyMatch(t -> t.text().equals("L: 2 | R: 1") && t.x() == 13 && t.y() == 26), "texts: " + texts);
+            assertTrue(class_286.draws.stream().anyMatch(d -> d.vertices.stream().anyMatch(v -> v.x() == 5 && v.y() == 5)
+                && d.vertices.stream().anyMatch(v -> v.x() == 155 && v.y() == 55) && d.vertices.get(0).color() >>> 24 == 180));
+        } finally {
+            module.toggle();
+        }
     }
 
     @Test

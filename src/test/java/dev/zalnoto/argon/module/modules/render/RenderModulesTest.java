@@ -20,6 +20,8 @@ import net.minecraft.class_286;
 import net.minecraft.class_293;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_640;
+import net.minecraft.class_642;
 import net.minecraft.class_745;
 import net.minecraft.class_898;
 import net.minecraft.class_9801;
@@ -75,6 +77,27 @@ class RenderModulesTest {
         assertEquals(screenW - mc.field_1772.method_1727("NoRender") - 5 - 4, row.x());
         assertTrue(hasText(frame, "Module List"));
         assertFalse(hasText(frame, "ArrayList"), "it leaves itself out");
+    }
+
+    @Test
+    void hudDrawsWatermarkInfoLinesAndModuleList() {
+        world();
+        class_640 entry = new class_640(mc.field_1724.method_7334());
+        entry.setLatency(42);
+        mc.method_1562().playerList.put(mc.field_1724.method_5667(), entry);
+        mc.setCurrentServerEntry(new class_642("Example", "play.example.net"));
+        enable(HUD.class);
+        mc.render(0.5f);
+        class_332 frame = mc.field_1773.lastContext;
+        for (String line : List.of("Alycone", "FPS: " + mc.method_47599(), "Ping: 42ms", "XYZ: 0.5 / 64.0 / 0.5", "Facing: S",
+                "Server: play.example.net", "HUD")) {
+            assertTrue(hasText(frame, line), line);
+        }
+        assertFalse(frame.texts.stream().anyMatch(t -> t.text().startsWith("Speed")), "Speed is off by default");
+        float fpsY = frame.texts.stream().filter(t -> t.text().startsWith("FPS")).findFirst().orElseThrow().y();
+        float serverY = frame.texts.stream().filter(t -> t.text().startsWith("Server")).findFirst().orElseThrow().y();
+        assertEquals(mc.method_22683().method_4502() - 12, serverY, 1, "the last line sits at the bottom");
+        assertEquals(serverY - 4 * 12, fpsY, 1, "FPS on top");
     }
 
     @Test

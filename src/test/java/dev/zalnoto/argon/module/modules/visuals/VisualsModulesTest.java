@@ -24,6 +24,7 @@ import net.minecraft.class_2586;
 import net.minecraft.class_286;
 import net.minecraft.class_293;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_5498;
 import net.minecraft.class_640;
 import net.minecraft.class_7439;
@@ -61,6 +62,7 @@ class VisualsModulesTest {
     @AfterEach
     void disableAll() {
         for (Module m : Argon.INSTANCE.getModuleManager().getEnabledModules()) m.toggle();
+        mc.field_1690.method_31043(class_5498.field_26664);
     }
 
     private class_745 other() {
@@ -130,6 +132,28 @@ class VisualsModulesTest {
         for (class_9801.Vertex v : strips.get(0).vertices) {
             assertEquals(1.0, Math.hypot(v.x() - (other.method_23317() - cam().field_1352), v.z() - (other.method_23321() - cam().field_1350)), 1e-3);
         }
+    }
+
+    @Test
+    void hitMarkersMarkTheCrosshairAfterAHitWithAGoldSetForCrits() {
+        world();
+        enable(HitMarkers.class);
+        mc.render(0.5f);
+        assertTrue(mc.field_1773.lastContext.fills.isEmpty(), "nothing before a hit");
+        mc.field_1761.method_2918(mc.field_1724, other());
+        mc.render(0.5f);
+        List<class_332.Fill> fills = mc.field_1773.lastContext.fills;
+        assertEquals(4 * 9, fills.size(), "four strokes of Size + 1 stamps");
+        int cx = mc.method_22683().method_4486() / 2, cy = mc.method_22683().method_4502() / 2;
+        assertTrue(fills.stream().anyMatch(f -> f.x1() == cx - 4 && f.y1() == cy - 4 && (f.color() & 0xFFFFFF) == 0xC83250));
+
+        mc.field_1724.method_24830(false);
+        mc.field_1724.field_6017 = 1;
+        mc.field_1761.method_2918(mc.field_1724, other());
+        mc.render(0.5f);
+        fills = mc.field_1773.lastContext.fills;
+        assertEquals(8 * 9, fills.size());
+        assertEquals(36, fills.stream().filter(f -> (f.color() & 0xFFFFFF) == 0xFFD700).count(), "the crit set in gold");
     }
 
     @Test
