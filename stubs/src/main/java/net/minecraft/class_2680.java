@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's BlockState (class_2680): the block it is of.
+// Stand-in for Minecraft 1.21.1's BlockState (class_2680): the block it is of and, for water and lava, the fluid level.
 package net.minecraft;
 
 public class class_2680 {

@@ -110,7 +110,7 @@ class ClickGuiTest {
     @Test
     void textBoxTakesTypingInsteadOfTheSearch() throws Exception {
         ClickGui gui = openClickGui();
-        ModuleButton row = row(window(gui, Category.Donut), "AuctionSniper");
+        ModuleButton row = row(window(gui, Category.Donut), "Auction Sniper");
         expand(row);
         RenderableSetting box = widget(row, "Search Item");
         StringSetting item = (StringSetting) box.setting;

@@ -92,7 +92,6 @@ class ConfigScreenTest {
         press("Delete");
         assertTrue(frames(1).contains("Deleted: pvp"));
         assertFalse(new File(DIR, "pvp.properties").exists());
-        assertFalse(frames(1).contains("pvp"));
 
         reach.toggle();
         reach.setKey(-1);

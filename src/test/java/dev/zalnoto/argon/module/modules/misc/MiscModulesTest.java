@@ -14,7 +14,6 @@ import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
-import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.module.setting.Setting;
 
@@ -25,6 +24,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2663;
+import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_636;
 import net.minecraft.class_745;
@@ -153,11 +153,14 @@ class MiscModulesTest {
     void waterDrainSelectsTheBucketAndUsesItOnTheWaterLookedAt() throws Exception {
         class_310 mc = TestWorld.reset();
         class_2338 water = new class_2338(0, 63, 0);
-        mc.field_1687.method_8501(water, class_2246.field_10382.method_9564());
+        mc.field_1687.method_8501(water, new class_2680(class_2246.field_10382, 3));
         mc.field_1724.method_36457(90);
         mc.field_1724.method_31548().method_5447(2, new class_1799(class_1802.field_8550));
         Module module = enable(WaterDrain.class);
         try {
+            mc.tick();
+            assertTrue(mc.field_1761.uses.isEmpty(), "flowing water is left alone (Source Only)");
+            mc.field_1687.method_8501(water, class_2246.field_10382.method_9564());
             mc.tick();
             List<class_636.Use> uses = mc.field_1761.uses;
             assertEquals(1, uses.size(), "uses: " + uses);

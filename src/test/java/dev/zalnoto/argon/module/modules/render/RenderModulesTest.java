@@ -9,6 +9,7 @@ import java.util.List;
 import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_2246;
@@ -86,18 +87,19 @@ class RenderModulesTest {
         entry.setLatency(42);
         mc.method_1562().playerList.put(mc.field_1724.method_5667(), entry);
         mc.setCurrentServerEntry(new class_642("Example", "play.example.net"));
-        enable(HUD.class);
+        HUD hud = enable(HUD.class);
+        ((BooleanSetting) hud.getSettings().stream().filter(s -> s.getName().toString().equals("Speed")).findFirst().orElseThrow()).setValue(true);
+        mc.field_1724.method_18800(0.2, 0, 0);
         mc.render(0.5f);
         class_332 frame = mc.field_1773.lastContext;
         for (String line : List.of("Alycone", "FPS: " + mc.method_47599(), "Ping: 42ms", "XYZ: 0.5 / 64.0 / 0.5", "Facing: S",
-                "Server: play.example.net", "HUD")) {
+                "Speed: 4.0", "Server: play.example.net", "HUD")) {
             assertTrue(hasText(frame, line), line);
         }
-        assertFalse(frame.texts.stream().anyMatch(t -> t.text().startsWith("Speed")), "Speed is off by default");
         float fpsY = frame.texts.stream().filter(t -> t.text().startsWith("FPS")).findFirst().orElseThrow().y();
         float serverY = frame.texts.stream().filter(t -> t.text().startsWith("Server")).findFirst().orElseThrow().y();
         assertEquals(mc.method_22683().method_4502() - 12, serverY, 1, "the last line sits at the bottom");
-        assertEquals(serverY - 4 * 12, fpsY, 1, "FPS on top");
+        assertEquals(serverY - 5 * 12, fpsY, 1, "FPS on top");
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.util.List;
 import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.modules.client.ClickGUI;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.module.setting.Setting;
@@ -87,7 +88,7 @@ class VisualsModulesTest {
         mc.field_1687.method_8501(chest, class_2246.field_10034.method_9564());
         mc.field_1687.addBlockEntity(new class_2586(chest, class_2246.field_10034.method_9564()));
         mc.field_1687.method_2935().load(0, -1);
-        enable(BlockESP.class);
+        int alpha = ((NumberSetting) setting(enable(BlockESP.class), "Alpha")).getValueInt();
         mc.render(0.5f);
         List<class_9801> lines = draws(class_293.class_5596.field_29344);
         assertEquals(1, lines.size());
@@ -95,7 +96,7 @@ class VisualsModulesTest {
         assertEquals(24, lines.get(0).vertices.size(), "twelve edges");
         assertEquals(new Vector3f((float) (2 - cam().field_1352), (float) (64 - cam().field_1351), (float) (-2 - cam().field_1350)),
                 new Vector3f(first.x(), first.y(), first.z()));
-        assertEquals(0x80FF0000, first.color());
+        assertEquals(alpha << 24 | 0xFF0000, first.color());
     }
 
     @Test
@@ -145,7 +146,7 @@ class VisualsModulesTest {
         List<class_332.Fill> fills = mc.field_1773.lastContext.fills;
         assertEquals(4 * 9, fills.size(), "four strokes of Size + 1 stamps");
         int cx = mc.method_22683().method_4486() / 2, cy = mc.method_22683().method_4502() / 2;
-        assertTrue(fills.stream().anyMatch(f -> f.x1() == cx - 4 && f.y1() == cy - 4 && (f.color() & 0xFFFFFF) == 0xC83250));
+        assertTrue(fills.stream().anyMatch(f -> f.x1() == cx - 4 && f.y1() == cy - 4 && (f.color() & 0xFFFFFF) == (ClickGUI.getAccentColor().getRGB() & 0xFFFFFF)));
 
         mc.field_1724.method_24830(false);
         mc.field_1724.field_6017 = 1;
@@ -224,8 +225,12 @@ class VisualsModulesTest {
         mc.render(0.5f);
         Matrix4f plain = new Matrix4f(mc.field_1773.getHeldItemRenderer().drawn.get(0).matrix());
         ViewModel vm = enable(ViewModel.class);
-        vm.scaleX.setValue(2.0);
+        vm.scaleX.setValue(2);
+        vm.scaleY.setValue(1);
+        vm.scaleZ.setValue(1);
+        vm.posX.setValue(0);
         vm.posY.setValue(0.5);
+        vm.posZ.setValue(0);
         mc.render(0.5f);
         Matrix4f moved = mc.field_1773.getHeldItemRenderer().drawn.get(0).matrix();
         assertTrue(new Matrix4f(plain).translate(0, 0.5f, 0).scale(2, 1, 1).equals(moved, 1e-5f));
