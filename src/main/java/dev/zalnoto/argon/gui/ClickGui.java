@@ -32,11 +32,6 @@ public final class ClickGui extends class_437 {
     private String searchQuery = "";
     private long openTime;
     private boolean removing;
-    /**
-     * True from opening until the first frame: a press of the module's key then is the press
-     * that opened the screen, which reaches the screen too.
-     */
-    private boolean opening;
 
     public ClickGui() {
         super(class_2561.method_43470("ClickGui"));
@@ -51,7 +46,6 @@ public final class ClickGui extends class_437 {
     protected void method_25426() {
         super.method_25426();
         openTime = System.currentTimeMillis();
-        opening = true;
     }
 
     /**
@@ -73,10 +67,6 @@ public final class ClickGui extends class_437 {
      */
     public void onWindowDragged() {
         windows.sort(Comparator.comparing(window -> window.dragging));
-    }
-
-    public String getSearchQuery() {
-        return searchQuery;
     }
 
     private void setSearchQuery(String query) {
@@ -109,7 +99,6 @@ public final class ClickGui extends class_437 {
         int searchY = field_22790 - 24;
         context.method_25294(searchX - 8, searchY - 6, searchX + TextRenderer.getWidth(search) + 8, searchY + 16, new Color(20, 20, 24, 200).getRGB());
         TextRenderer.drawString(search, context, searchX, searchY, (searchQuery.isEmpty() ? new Color(150, 150, 160) : ClickGUI.getAccentColor()).getRGB());
-        opening = false;
     }
 
     @Override
@@ -148,9 +137,6 @@ public final class ClickGui extends class_437 {
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (!isSettingCapturingKeys()) {
             ClickGUI module = Argon.INSTANCE.getModuleManager().getModule(ClickGUI.class);
-            if (module != null && keyCode == module.getKey() && opening) {
-                return true;
-            }
             if (keyCode == GLFW.GLFW_KEY_ESCAPE || (module != null && keyCode == module.getKey())) {
                 method_25419();
                 return true;

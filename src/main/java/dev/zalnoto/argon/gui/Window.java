@@ -456,7 +456,7 @@ public final class Window {
         this.dragging = false;
     }
     public void mouseClicked(final double mouseX, final double mouseY, final int button) {
-        // A left click on the quick-toggle badge (the same box renderQuickToggle draws) toggles the window's modules.
+        // A left click on the badge renderQuickToggle draws toggles the window's modules.
         if (button == 0 && mouseX > prevX + width - 30 && mouseX < prevX + width - 12 && mouseY > prevY + height - 26 && mouseY < prevY + height - 8) {
             toggleAllModules();
             return;

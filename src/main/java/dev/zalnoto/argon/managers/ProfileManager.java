@@ -157,10 +157,7 @@ public final class ProfileManager {
         if (setting instanceof BooleanSetting booleanSetting) {
             booleanSetting.setValue(Boolean.parseBoolean(value));
         } else if (setting instanceof NumberSetting numberSetting) {
-            // setValue snaps to the step, which would move a default that lies off the step.
-            if (Double.parseDouble(value) != numberSetting.getValue()) {
-                numberSetting.setValue(Double.parseDouble(value));
-            }
+            numberSetting.setValue(Double.parseDouble(value));
         } else if (setting instanceof ModeSetting<?> modeSetting) {
             for (int i = 0; i < modeSetting.getPossibleValues().size(); i++) {
                 if (modeSetting.getPossibleValues().get(i).name().equals(value)) {

@@ -119,11 +119,11 @@ class ClickGuiTest {
         type("xyz");
         key(GLFW.GLFW_KEY_BACKSPACE);
         assertEquals(before + "xy", item.getValue());
-        assertEquals("", gui.getSearchQuery());
+        assertTrue(frames(1).contains("Type to search..."));
         key(GLFW.GLFW_KEY_ENTER);
         type("q");
         assertEquals(before + "xy", item.getValue());
-        assertEquals("q", gui.getSearchQuery());
+        assertTrue(frames(1).contains("Search: q"));
         item.setValue(before);
     }
 

@@ -47,6 +47,11 @@ class ConfigScreenTest {
         type(name);
     }
 
+    static List<Double> numbers() {
+        return Argon.INSTANCE.getModuleManager().getModules().stream().flatMap(m -> m.getSettings().stream())
+                .filter(s -> s instanceof NumberSetting).map(s -> ((NumberSetting) s).getValue()).toList();
+    }
+
     @Test
     void savesLoadsDeletesAndCreatesProfiles() {
         List<String> drawn = openFromTitle();
@@ -61,6 +66,7 @@ class ConfigScreenTest {
         press("New");
         assertTrue(frames(1).contains("Created: default"));
         assertTrue(new File(DIR, "default.properties").isFile());
+        List<Double> saved = numbers();
 
         Module reach = Argon.INSTANCE.getModuleManager().getModuleByName("Reach");
         NumberSetting distance = (NumberSetting) reach.getSettings().get(0);
@@ -78,6 +84,7 @@ class ConfigScreenTest {
         press("Load");
         assertTrue(frames(1).contains("Loaded: default"));
         assertFalse(reach.isEnabled());
+        assertEquals(saved, numbers(), "values off the step (Criticals' 0.0625) come back unchanged");
         click(LIST_X, LIST_Y + 28 + 14, 0);
         press("Load");
         assertTrue(frames(1).contains("Loaded: pvp"));

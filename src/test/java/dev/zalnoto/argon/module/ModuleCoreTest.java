@@ -122,10 +122,10 @@ class ModuleCoreTest {
     }
 
     @Test
-    void numberSettingSnapsToItsStepAndStaysInRange() {
+    void numberSettingStaysInRange() {
         NumberSetting setting = new NumberSetting(EncryptedString.of("N"), -2, 10, 3, 0.5);
         setting.setValue(4.3);
-        assertEquals(4.5, setting.getValue());
+        assertEquals(4.3, setting.getValue());
         setting.setValue(40);
         assertEquals(10, setting.getValue());
         setting.setValue(-9);

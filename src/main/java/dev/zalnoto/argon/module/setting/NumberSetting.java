@@ -31,8 +31,7 @@ public final class NumberSetting extends Setting<NumberSetting> {
     }
 
     public void setValue(double value) {
-        double stepped = step > 0 ? min + Math.round((value - min) / step) * step : value;
-        this.value = Math.max(min, Math.min(max, stepped));
+        this.value = Math.max(min, Math.min(max, value));
     }
 
     public double getMin() {

@@ -53,7 +53,11 @@ public final class Slider extends RenderableSetting {
 
     private void setFromMouse(double mouseX) {
         double ratio = Math.max(0, Math.min(1, (mouseX - parentX()) / parentWidth()));
-        setting.setValue(setting.getMin() + ratio * (setting.getMax() - setting.getMin()));
+        double value = setting.getMin() + ratio * (setting.getMax() - setting.getMin());
+        if (setting.getStep() > 0) {
+            value = setting.getMin() + Math.round((value - setting.getMin()) / setting.getStep()) * setting.getStep();
+        }
+        setting.setValue(value);
     }
 
     @Override
