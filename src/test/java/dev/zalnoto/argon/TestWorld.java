@@ -1,6 +1,9 @@
 package dev.zalnoto.argon;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.Setting;
 
 import net.fabricmc.loader.launch.StandInGame;
 import net.minecraft.class_310;
@@ -27,5 +30,18 @@ public final class TestWorld {
         StandInGame.newWorld(client);
         client.method_1507(null);
         return client;
+    }
+
+    /** Turns a module on, as a click on its row does. */
+    public static <T extends Module> T enable(Class<T> type) {
+        T module = Argon.INSTANCE.getModuleManager().getModule(type);
+        module.toggle();
+        assertTrue(module.isEnabled());
+        return module;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <S extends Setting<?>> S setting(Module module, String name) {
+        return (S) module.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
     }
 }

@@ -1,11 +1,12 @@
 package dev.zalnoto.argon.module.modules.Crystal;
 
+import static dev.zalnoto.argon.TestWorld.enable;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
@@ -41,13 +42,6 @@ class CrystalModulesTest {
         }
         mc.field_1724.method_31548().method_5447(40, new class_1799(class_1802.field_8288));
         return mc;
-    }
-
-    private static Module enable(Class<? extends Module> type) {
-        Module module = Argon.INSTANCE.getModuleManager().getModule(type);
-        module.toggle();
-        assertTrue(module.isEnabled());
-        return module;
     }
 
     private static class_745 other(class_310 mc) {

@@ -1,5 +1,8 @@
 package dev.zalnoto.argon.module.modules.Mace;
 
+import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.setting;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,10 +13,8 @@ import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Category;
-import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.KeybindSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
-import dev.zalnoto.argon.module.setting.Setting;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1304;
@@ -60,18 +61,6 @@ class MaceModulesTest {
         return (class_745) mc.field_1687.method_18456().stream().filter(p -> p != mc.field_1724).findFirst().orElseThrow();
     }
 
-    private static <T extends Module> T enable(Class<T> type) {
-        T module = Argon.INSTANCE.getModuleManager().getModule(type);
-        module.toggle();
-        assertTrue(module.isEnabled());
-        return module;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <S extends Setting<?>> S setting(Module module, String name) {
-        return (S) module.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
-    }
-
     private void ticks(int n) {
         for (int i = 0; i < n; i++) mc.tick();
     }
@@ -92,7 +81,7 @@ class MaceModulesTest {
         inv().method_5447(38, chestplate);
         inv().method_5447(40, new class_1799(class_1802.field_8833));
         ElytraSwap module = enable(ElytraSwap.class);
-        this.<KeybindSetting>setting(module, "Elytra Swap Key").setKey(GLFW.GLFW_KEY_J);
+        TestWorld.<KeybindSetting>setting(module, "Elytra Swap Key").setKey(GLFW.GLFW_KEY_J);
 
         mc.tick();
         assertSame(chestplate, inv().method_5438(38), "nothing happens without the key");
@@ -175,7 +164,7 @@ class MaceModulesTest {
     void maceStunFlipsToTheMaceAndBackAfterASwordSwing() {
         world(SWORD, MACE);
         MaceStun module = enable(MaceStun.class);
-        this.<NumberSetting>setting(module, "Switch Delay").setValue(2);
+        TestWorld.<NumberSetting>setting(module, "Switch Delay").setValue(2);
         mc.field_1765 = new class_3966(other());
 
         for (int swing = 0; swing < 2; swing++) {
@@ -196,7 +185,7 @@ class MaceModulesTest {
                 .register(class_1893.field_9118, new class_1887());
         inv().method_5438(5).addEnchantment(sharpness, 5);
         MaceSwap module = enable(MaceSwap.class);
-        this.<KeybindSetting>setting(module, "Activate Key").setKey(GLFW.GLFW_KEY_K);
+        TestWorld.<KeybindSetting>setting(module, "Activate Key").setKey(GLFW.GLFW_KEY_K);
 
         GlfwInput.keyDown("k", GLFW.GLFW_KEY_K);
         try {
@@ -220,7 +209,7 @@ class MaceModulesTest {
         pearl.method_18800(-1, 0, 0);
         mc.field_1687.method_53875(pearl);
         PearlBlocker module = enable(PearlBlocker.class);
-        this.<NumberSetting>setting(module, "Throw Delay").setValue(0);
+        TestWorld.<NumberSetting>setting(module, "Throw Delay").setValue(0);
 
         mc.tick();
         assertEquals(List.of(WIND_CHARGE), usedItems());

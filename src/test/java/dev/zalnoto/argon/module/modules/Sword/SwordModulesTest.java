@@ -1,17 +1,18 @@
 package dev.zalnoto.argon.module.modules.Sword;
 
+import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.setting;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
-import dev.zalnoto.argon.module.setting.Setting;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
@@ -51,18 +52,6 @@ class SwordModulesTest {
             mc.field_1724.method_31548().method_5447(i, new class_1799(hotbar[i]));
         }
         return mc;
-    }
-
-    private static Module enable(Class<? extends Module> type) {
-        Module module = Argon.INSTANCE.getModuleManager().getModule(type);
-        module.toggle();
-        assertTrue(module.isEnabled());
-        return module;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <S extends Setting<S>> S setting(Module module, String name) {
-        return (S) module.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
     }
 
     private static class_745 other(class_310 mc) {

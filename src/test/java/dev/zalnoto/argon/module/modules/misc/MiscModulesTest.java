@@ -1,5 +1,8 @@
 package dev.zalnoto.argon.module.modules.misc;
 
+import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.setting;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,12 +13,10 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
-import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.NumberSetting;
-import dev.zalnoto.argon.module.setting.Setting;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
@@ -33,20 +34,6 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class MiscModulesTest {
-    static Module enable(Class<? extends Module> type) {
-        Module module = Argon.INSTANCE.getModuleManager().getModule(type);
-        module.toggle();
-        assertTrue(module.isEnabled());
-        return module;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <S extends Setting<?>> S setting(Module module, String name) {
-        for (Setting<?> s : module.getSettings()) {
-            if (s.getName().toString().equals(name)) return (S) s;
-        }
-        throw new AssertionError("no setting " + name);
-    }
 
     private static class_745 other(class_310 mc) {
         for (class_1297 e : mc.field_1687.method_18112()) {

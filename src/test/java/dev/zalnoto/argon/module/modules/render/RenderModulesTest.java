@@ -1,5 +1,7 @@
 package dev.zalnoto.argon.module.modules.render;
 
+import static dev.zalnoto.argon.TestWorld.enable;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -41,13 +43,6 @@ class RenderModulesTest {
         mc.tick();
         class_286.draws.clear();
         return mc;
-    }
-
-    private static <T extends Module> T enable(Class<T> type) {
-        T module = Argon.INSTANCE.getModuleManager().getModule(type);
-        module.toggle();
-        assertTrue(module.isEnabled());
-        return module;
     }
 
     @AfterEach

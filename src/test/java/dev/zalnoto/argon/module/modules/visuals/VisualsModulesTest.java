@@ -1,5 +1,8 @@
 package dev.zalnoto.argon.module.modules.visuals;
 
+import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.setting;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,7 +14,6 @@ import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.modules.client.ClickGUI;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
-import dev.zalnoto.argon.module.setting.Setting;
 import dev.zalnoto.argon.module.setting.StringSetting;
 
 import net.minecraft.class_1297;
@@ -46,18 +48,6 @@ class VisualsModulesTest {
         mc.tick();
         class_286.draws.clear();
         return mc;
-    }
-
-    private static <T extends Module> T enable(Class<T> type) {
-        T module = Argon.INSTANCE.getModuleManager().getModule(type);
-        module.toggle();
-        assertTrue(module.isEnabled());
-        return module;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <S extends Setting<?>> S setting(Module module, String name) {
-        return (S) module.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
     }
 
     @AfterEach
