@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Window (class_1041): a real GLFW window without a GL context, GUI scale 2.
+// Stand-in for Minecraft 1.21.1's Window (class_1041): a real GLFW window without a GL context, GUI scale 1.
 package net.minecraft;
 
 import org.lwjgl.glfw.GLFW;
@@ -8,7 +8,7 @@ public class class_1041 {
     private final long handle;
     private final int width;
     private final int height;
-    private final double scaleFactor = 2.0;
+    private final double scaleFactor = 1.0;
 
     public class_1041(int width, int height, String title) {
         GLFWErrorCallback.createPrint(System.err).set();

@@ -19,8 +19,10 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class ConfigScreenTest {
-    // The 350x300 panel centred on the 640x360 GUI: list rows from y 75 (28 high), name field at y 260, buttons at y 292.
-    static final int LIST_X = 200, LIST_Y = 75, FIELD_Y = 270, BUTTON_Y = 305;
+    // The 350x300 panel centred on the GUI: list rows from 45 below its top (28 high), the name field and the buttons below.
+    static final int W = mc.method_22683().method_4486(), H = mc.method_22683().method_4502();
+    static final int X0 = (W - 350) / 2, Y0 = (H - 300) / 2;
+    static final int LIST_X = X0 + 55, LIST_Y = Y0 + 45, FIELD_Y = Y0 + 240, BUTTON_Y = Y0 + 275;
     static final File DIR = new File(mc.field_1697, "argon/profiles");
 
     @BeforeEach
@@ -31,19 +33,19 @@ class ConfigScreenTest {
 
     static void press(String button) {
         int i = List.of("Save", "Load", "Delete", "New").indexOf(button);
-        click(185 + i * 83, BUTTON_Y, 0);
+        click(X0 + 40 + i * 83, BUTTON_Y, 0);
     }
 
     static List<String> openFromTitle() {
         TestWorld.reset();
         mc.method_1507(new class_442());
-        click(560, 344, 0);
+        click(W - 80, H - 16, 0);
         assertInstanceOf(ConfigScreen.class, mc.field_1755);
         return frames(1);
     }
 
     static void name(String name) {
-        click(200, FIELD_Y, 0);
+        click(LIST_X, FIELD_Y, 0);
         type(name);
     }
 
@@ -110,6 +112,7 @@ class ConfigScreenTest {
     @Test
     void longListScrollsAndTheConfigHeaderAndCloseBoxWork() throws Exception {
         Window config = window(openClickGui(), Category.CONFIG);
+        assertTrue(config.getX() + 40 < W, "the CONFIG header is on screen");
         click(config.getX() + 40, config.getY() + 10, 0);
         assertInstanceOf(ConfigScreen.class, mc.field_1755);
         frames(1);
@@ -129,7 +132,7 @@ class ConfigScreenTest {
         assertTrue(drawn.containsAll(List.of("p3", "p8")));
         assertFalse(drawn.contains("p2"));
 
-        click(479, 47, 0);
+        click(X0 + 334, Y0 + 17, 0);
         assertNull(mc.field_1755);
     }
 }
