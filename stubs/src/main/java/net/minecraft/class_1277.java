@@ -21,9 +21,4 @@ public class class_1277 implements class_1263 {
     public void method_5447(int slot, class_1799 stack) {
         stacks.set(slot, stack);
     }
-
-    @Override
-    public int method_5439() {
-        return stacks.size();
-    }
 }

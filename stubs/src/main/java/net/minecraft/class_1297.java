@@ -126,10 +126,6 @@ public class class_1297 {
         return height;
     }
 
-    public float method_17681() {
-        return width;
-    }
-
     public class_238 method_5829() {
         return new class_238(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
     }
@@ -156,10 +152,6 @@ public class class_1297 {
 
     public class_243 method_18798() {
         return velocity;
-    }
-
-    public void method_18799(class_243 velocity) {
-        this.velocity = velocity;
     }
 
     public void method_18800(double x, double y, double z) {
@@ -195,10 +187,6 @@ public class class_1297 {
         return removed;
     }
 
-    public void method_31472() {
-        method_5650(class_5529.field_26999);
-    }
-
     public void method_5650(class_5529 reason) {
         removed = true;
     }
@@ -213,10 +201,6 @@ public class class_1297 {
         return invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public boolean method_5624() {
         return sprinting;
     }
@@ -227,10 +211,6 @@ public class class_1297 {
 
     public boolean method_5715() {
         return sneaking;
-    }
-
-    public void method_5660(boolean sneaking) {
-        this.sneaking = sneaking;
     }
 
     public boolean method_5799() {
@@ -275,7 +255,6 @@ public class class_1297 {
     }
 
     public enum class_5529 {
-        field_26998,
         field_26999
     }
 

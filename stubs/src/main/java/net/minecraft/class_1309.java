@@ -32,10 +32,6 @@ public class class_1309 extends class_1297 {
         return absorption;
     }
 
-    public void setAbsorptionAmount(float absorption) {
-        this.absorption = absorption;
-    }
-
     public boolean method_6115() {
         return usingItem;
     }
@@ -69,14 +65,6 @@ public class class_1309 extends class_1297 {
     @Override
     public boolean method_5805() {
         return super.method_5805() && health > 0;
-    }
-
-    public class_1799 method_6047() {
-        return class_1799.field_8037;
-    }
-
-    public class_1799 method_6079() {
-        return class_1799.field_8037;
     }
 
     public final java.util.Set<class_6880<class_1291>> activeEffects = new java.util.HashSet<>();

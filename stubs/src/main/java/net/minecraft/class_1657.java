@@ -5,7 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 public class class_1657 extends class_1309 {
     private final GameProfile profile;
-    private final class_1661 inventory = new class_1661(this);
+    private final class_1661 inventory = new class_1661();
     public final class_1723 field_7498 = new class_1723(inventory);
     public class_1703 field_7512 = field_7498;
 
@@ -27,10 +27,6 @@ public class class_1657 extends class_1309 {
         field_7512 = field_7498;
     }
 
-    public void method_7353(class_2561 message, boolean overlay) {
-    }
-
-    @Override
     public class_1799 method_6047() {
         return inventory.method_7391();
     }
@@ -42,7 +38,6 @@ public class class_1657 extends class_1309 {
                 inventory.method_5438(39));
     }
 
-    @Override
     public class_1799 method_6079() {
         return inventory.method_5438(40);
     }
@@ -83,13 +78,5 @@ public class class_1657 extends class_1309 {
 
     public double getBlockInteractionRange() {
         return 4.5;
-    }
-
-    public double method_55754() {
-        return getBlockInteractionRange();
-    }
-
-    public double method_55755() {
-        return getEntityInteractionRange();
     }
 }

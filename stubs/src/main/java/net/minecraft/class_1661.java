@@ -6,14 +6,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class class_1661 implements class_1263 {
-    public final class_1657 field_7546;
     public int field_7545;
     private final List<class_1799> stacks = new ArrayList<>(Collections.nCopies(41, class_1799.field_8037));
     public final List<class_1799> field_7548 = stacks.subList(36, 40);
-
-    public class_1661(class_1657 player) {
-        this.field_7546 = player;
-    }
 
     public class_1799 method_5438(int slot) {
         return slot >= 0 && slot < stacks.size() ? stacks.get(slot) : class_1799.field_8037;

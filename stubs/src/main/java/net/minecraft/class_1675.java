@@ -5,9 +5,6 @@ import java.util.Optional;
 import java.util.function.Predicate;
 
 public final class class_1675 {
-    private class_1675() {
-    }
-
     // The nearest entity (other than the shooter) passing the predicate whose box, grown by its targeting margin,
     // touches the step's box and is crossed by the segment min..max; maxDistance is a squared distance.
     public static class_3966 method_18075(class_1297 shooter, class_243 min, class_243 max, class_238 box,

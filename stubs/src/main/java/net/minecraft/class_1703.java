@@ -19,10 +19,6 @@ public class class_1703 {
 
     private class_1799 cursorStack = class_1799.field_8037;
 
-    public class_1799 getCursorStack() {
-        return cursorStack;
-    }
-
     // PICKUP on a slot swaps the stack on the cursor with the slot's (merging equal stacks is left out).
     public void onSlotClick(int index, int button, class_1713 action, class_1657 player) {
         if (action != class_1713.field_7790 || index < 0 || index >= field_7761.size()) {

@@ -32,16 +32,8 @@ public class class_1799 {
         return count;
     }
 
-    public void method_7939(int count) {
-        this.count = count;
-    }
-
     public int method_7919() {
         return damage;
-    }
-
-    public void method_7974(int damage) {
-        this.damage = damage;
     }
 
     public int method_7936() {
@@ -64,13 +56,6 @@ public class class_1799 {
 
     public boolean method_7963() {
         return method_7936() > 0;
-    }
-
-    public class_1799 method_7972() {
-        class_1799 copy = new class_1799(item, count);
-        copy.damage = damage;
-        copy.enchantments.putAll(enchantments);
-        return copy;
     }
 
     public class_2561 method_7964() {

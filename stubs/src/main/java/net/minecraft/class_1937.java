@@ -51,13 +51,12 @@ public class class_1937 {
         return state != null ? state : class_2246.field_10124.method_9564();
     }
 
-    public boolean method_8501(class_2338 pos, class_2680 state) {
+    public void method_8501(class_2338 pos, class_2680 state) {
         if (state.method_26215()) {
             blocks.remove(pos);
         } else {
             blocks.put(pos, state);
         }
-        return true;
     }
 
     public class_3610 method_8316(class_2338 pos) {

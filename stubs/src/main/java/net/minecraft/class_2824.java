@@ -3,15 +3,13 @@ package net.minecraft;
 
 public class class_2824 implements class_2596<Object> {
     private final int entityId;
-    private final boolean sneaking;
 
-    private class_2824(int entityId, boolean sneaking) {
+    private class_2824(int entityId) {
         this.entityId = entityId;
-        this.sneaking = sneaking;
     }
 
     public static class_2824 method_34206(class_1297 target, boolean sneaking) {
-        return new class_2824(target.method_5628(), sneaking);
+        return new class_2824(target.method_5628());
     }
 
     public int getEntityId() {

@@ -9,13 +9,11 @@ import org.joml.Vector3f;
 
 public class class_287 implements class_4588 {
     private final class_293.class_5596 mode;
-    private final class_293 format;
     private final List<class_9801.Vertex> vertices = new ArrayList<>();
     private Vector3f pending;
 
     public class_287(class_293.class_5596 mode, class_293 format) {
         this.mode = mode;
-        this.format = format;
     }
 
     @Override
@@ -46,6 +44,6 @@ public class class_287 implements class_4588 {
         if (vertices.isEmpty() || pending != null) {
             throw new IllegalStateException("BufferBuilder was empty");
         }
-        return new class_9801(mode, format, vertices);
+        return new class_9801(mode, vertices);
     }
 }

@@ -4,10 +4,10 @@ package net.minecraft;
 import org.lwjgl.glfw.GLFW;
 
 public class class_315 {
-    public final class_304 field_1894 = new class_304("key.forward", GLFW.GLFW_KEY_W, "key.categories.movement");
-    public final class_304 field_1886 = new class_304("key.attack", new class_3675.class_306(GLFW.GLFW_MOUSE_BUTTON_LEFT, true), "key.categories.gameplay");
-    public final class_304 field_1904 = new class_304("key.use", new class_3675.class_306(GLFW.GLFW_MOUSE_BUTTON_RIGHT, true), "key.categories.gameplay");
-    public final class_304 field_1907 = new class_304("key.playerlist", GLFW.GLFW_KEY_TAB, "key.categories.multiplayer");
+    public final class_304 field_1894 = new class_304(GLFW.GLFW_KEY_W); // forward
+    public final class_304 field_1886 = new class_304(new class_3675.class_306(GLFW.GLFW_MOUSE_BUTTON_LEFT, true)); // attack
+    public final class_304 field_1904 = new class_304(new class_3675.class_306(GLFW.GLFW_MOUSE_BUTTON_RIGHT, true)); // use
+    public final class_304 field_1907 = new class_304(GLFW.GLFW_KEY_TAB); // player list
     public boolean field_1842;
     private class_5498 perspective = class_5498.field_26664;
 
@@ -20,15 +20,15 @@ public class class_315 {
     }
     public boolean touchscreen;
 
-    private final class_7172<Integer> viewDistance = new class_7172<>("options.renderDistance", 12);
-    private final class_7172<class_4066> particles = new class_7172<>("options.particles", class_4066.field_18197);
-    private final class_7172<class_4063> cloudRenderMode = new class_7172<>("options.renderClouds", class_4063.field_18164);
-    private final class_7172<Boolean> enableVsync = new class_7172<>("options.vsync", true);
-    private final class_7172<Integer> maxFps = new class_7172<>("options.framerateLimit", 120);
-    private final class_7172<Boolean> entityShadows = new class_7172<>("options.entityShadows", true);
-    private final class_7172<Integer> biomeBlendRadius = new class_7172<>("options.biomeBlendRadius", 2);
-    private final class_7172<Boolean> ao = new class_7172<>("options.ao", true);
-    private final class_7172<class_5365> graphicsMode = new class_7172<>("options.graphics", class_5365.field_25428);
+    private final class_7172<Integer> viewDistance = new class_7172<>(12);
+    private final class_7172<class_4066> particles = new class_7172<>(class_4066.field_18197);
+    private final class_7172<class_4063> cloudRenderMode = new class_7172<>(class_4063.field_18164);
+    private final class_7172<Boolean> enableVsync = new class_7172<>(true);
+    private final class_7172<Integer> maxFps = new class_7172<>(120);
+    private final class_7172<Boolean> entityShadows = new class_7172<>(true);
+    private final class_7172<Integer> biomeBlendRadius = new class_7172<>(2);
+    private final class_7172<Boolean> ao = new class_7172<>(true);
+    private final class_7172<class_5365> graphicsMode = new class_7172<>(class_5365.field_25428);
 
     public class_7172<class_4066> method_42475() {
         return particles;

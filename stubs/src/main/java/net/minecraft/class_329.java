@@ -16,10 +16,6 @@ public class class_329 {
 
     private final class_355 playerListHud;
 
-    public class_355 method_1750() {
-        return playerListHud;
-    }
-
     public void render(class_332 context, float tickDelta) {
         if (client.field_1690.field_1907.method_1434()) {
             playerListHud.render(context, client.method_22683().method_4486());

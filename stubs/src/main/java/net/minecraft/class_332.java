@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1's DrawContext (class_332): keeps the filled rectangles and text it is given,
-// at their place after its matrices.
+// at their place after its matrices; items are not drawn.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -11,7 +11,6 @@ public class class_332 {
     private final class_4587 matrices = new class_4587();
     public final List<Fill> fills = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
-    public final List<Item> items = new ArrayList<>();
 
     public class_4587 method_51448() {
         return matrices;
@@ -19,8 +18,7 @@ public class class_332 {
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
         Vector3f a = place(Math.min(x1, x2), Math.min(y1, y2));
-        Vector3f b = place(Math.max(x1, x2), Math.max(y1, y2));
-        fills.add(new Fill(a.x, a.y, b.x, b.y, color));
+        fills.add(new Fill(a.x, a.y, color));
     }
 
     public int method_25303(class_327 textRenderer, String text, int x, int y, int color) {
@@ -32,31 +30,24 @@ public class class_332 {
             return 0;
         }
         Vector3f at = place(x, y);
-        texts.add(new Text(text, at.x, at.y, color, shadow));
+        texts.add(new Text(text, at.x, at.y));
         return x + textRenderer.method_1727(text) + (shadow ? 1 : 0);
     }
 
     public void method_51427(class_1799 stack, int x, int y) {
-        Vector3f at = place(x, y);
-        items.add(new Item(stack, at.x, at.y, false));
     }
 
     public void method_51431(class_327 textRenderer, class_1799 stack, int x, int y) {
-        Vector3f at = place(x, y);
-        items.add(new Item(stack, at.x, at.y, true));
     }
 
     private Vector3f place(float x, float y) {
         return matrices.method_23760().method_23761().transformPosition(x, y, 0, new Vector3f());
     }
 
-    public record Fill(float x1, float y1, float x2, float y2, int color) {
+    /** A filled rectangle's top-left corner and colour. */
+    public record Fill(float x1, float y1, int color) {
     }
 
-    /** An item drawn at x, y; overlay is its count/durability overlay (drawItemInSlot). */
-    public record Item(class_1799 stack, float x, float y, boolean overlay) {
-    }
-
-    public record Text(String text, float x, float y, int color, boolean shadow) {
+    public record Text(String text, float x, float y) {
     }
 }

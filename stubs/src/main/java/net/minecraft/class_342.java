@@ -92,7 +92,6 @@ public class class_342 implements class_364, class_4068, class_6379 {
         this.focused = focused;
     }
 
-    @Override
     public boolean method_25370() {
         return focused;
     }

@@ -10,10 +10,6 @@ public class class_3532 {
         return value < min ? min : Math.min(value, max);
     }
 
-    public static int method_15340(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
-    }
-
     public static float method_15355(float value) {
         return (float) Math.sqrt(value);
     }

@@ -4,8 +4,6 @@ package net.minecraft;
 import org.lwjgl.glfw.GLFW;
 
 public class class_3675 {
-    public static final class_306 field_16237 = new class_306(-1, false);
-
     public static boolean method_15987(long handle, int code) {
         return GLFW.glfwGetKey(handle, code) == GLFW.GLFW_PRESS;
     }
@@ -21,14 +19,6 @@ public class class_3675 {
         public class_306(int code, boolean mouse) {
             this.code = code;
             this.mouse = mouse;
-        }
-
-        public int method_1444() {
-            return code;
-        }
-
-        public boolean isMouse() {
-            return mouse;
         }
 
         @Override

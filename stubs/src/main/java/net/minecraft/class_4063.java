@@ -3,6 +3,5 @@ package net.minecraft;
 
 public enum class_4063 {
     field_18162,
-    field_18163,
     field_18164
 }

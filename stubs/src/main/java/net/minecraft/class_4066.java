@@ -3,6 +3,5 @@ package net.minecraft;
 
 public enum class_4066 {
     field_18197,
-    field_18198,
     field_18199
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_437 implements class_364, class_4068 {
-    protected final class_2561 field_22785;
     protected class_310 field_22787;
     public int field_22789;
     public int field_22790;
@@ -16,11 +15,6 @@ public class class_437 implements class_364, class_4068 {
     private boolean dragging;
 
     protected class_437(class_2561 title) {
-        this.field_22785 = title;
-    }
-
-    public class_2561 method_25440() {
-        return field_22785;
     }
 
     public final void method_25423(class_310 client, int width, int height) {
@@ -51,10 +45,6 @@ public class class_437 implements class_364, class_4068 {
 
     protected <T extends class_364 & class_4068 & class_6379> T method_37063(T child) {
         return addDrawableChild(child);
-    }
-
-    public List<class_364> method_25396() {
-        return children;
     }
 
     public boolean isTouchscreen() {
@@ -122,10 +112,6 @@ public class class_437 implements class_364, class_4068 {
     @Override
     public boolean method_25400(char chr, int modifiers) {
         return focused != null && focused.method_25400(chr, modifiers);
-    }
-
-    public class_364 method_25399() {
-        return focused;
     }
 
     public void method_25395(class_364 element) {

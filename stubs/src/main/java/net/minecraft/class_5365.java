@@ -3,6 +3,5 @@ package net.minecraft;
 
 public enum class_5365 {
     field_25427,
-    field_25428,
-    field_25429
+    field_25428
 }

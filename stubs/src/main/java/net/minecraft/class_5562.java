@@ -2,5 +2,4 @@
 package net.minecraft;
 
 public interface class_5562 {
-    void method_31703();
 }

@@ -1,14 +1,9 @@
-// Stand-in for Minecraft 1.21.1's ShaderProgram (class_5944): a name and its uniforms, no GL program.
+// Stand-in for Minecraft 1.21.1's ShaderProgram (class_5944): its uniforms, no GL program.
 package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class class_5944 {
-    public final String name;
     private final Map<String, class_284> loadedUniforms = new HashMap<>();
-
-    public class_5944(String name) {
-        this.name = name;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ClientPlayNetworkHandler (class_634): sends through the connection, keeps chat sent and packets received.
+// Stand-in for Minecraft 1.21.1's ClientPlayNetworkHandler (class_634): sends through the connection, keeps chat and commands sent.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -11,7 +11,6 @@ public class class_634 {
     private final GameProfile profile;
     public final List<String> chatMessages = new ArrayList<>();
     public final List<String> commands = new ArrayList<>();
-    public final List<class_2596<?>> received = new ArrayList<>();
 
     public class_634(class_310 client, class_2535 connection, GameProfile profile) {
         this.client = client;
@@ -42,7 +41,6 @@ public class class_634 {
     }
 
     void onPacket(class_2596<?> packet) {
-        received.add(packet);
         if (packet instanceof class_7439 message && !message.overlay()) {
             client.field_1705.method_1743().method_1812(message.content());
         }

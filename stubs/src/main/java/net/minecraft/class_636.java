@@ -38,16 +38,17 @@ public class class_636 {
         }
     }
 
-    public class_1269 method_2919(class_1657 player, class_1268 hand) {
+    public void method_2919(class_1657 player, class_1268 hand) {
         syncSelectedSlot();
         uses.add(new Use(hand, null, held(player, hand)));
-        return class_1269.field_5812;
     }
 
+    // An empty hand has nothing to use on the block: PASS.
     public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {
         syncSelectedSlot();
-        uses.add(new Use(hand, hit, held(player, hand)));
-        return class_1269.field_5812;
+        class_1792 item = held(player, hand);
+        uses.add(new Use(hand, hit, item));
+        return item == class_1802.field_8162 ? class_1269.field_5811 : class_1269.field_5812;
     }
 
     private static class_1792 held(class_1657 player, class_1268 hand) {

@@ -35,10 +35,6 @@ public class class_638 extends class_1937 {
         entities.add(entity);
     }
 
-    public void method_2945(int id, class_1297.class_5529 reason) {
-        entities.removeIf(e -> e.method_5628() == id);
-    }
-
     public Iterable<class_1297> method_18112() {
         return new ArrayList<>(entities);
     }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public interface class_6880<T> {
-    T comp_349();
-
     String method_55840();
 
     class class_6883<T> implements class_6880<T> {
@@ -24,7 +22,6 @@ public interface class_6880<T> {
             return id;
         }
 
-        @Override
         public T comp_349() {
             return value;
         }

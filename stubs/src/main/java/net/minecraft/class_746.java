@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class class_746 extends class_742 {
-    public record Sound(class_3414 sound, float volume, float pitch) {
+    public record Sound(class_3414 sound, float pitch) {
     }
 
     public final class_634 field_3944;
@@ -21,10 +21,9 @@ public class class_746 extends class_742 {
 
     // plays locally: kept as heard
     public void method_5783(class_3414 sound, float volume, float pitch) {
-        sounds.add(new Sound(sound, volume, pitch));
+        sounds.add(new Sound(sound, pitch));
     }
 
-    @Override
     public void method_7353(class_2561 message, boolean overlay) {
         if (!overlay) {
             client.field_1705.method_1743().method_1812(message);

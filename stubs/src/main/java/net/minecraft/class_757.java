@@ -8,7 +8,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import org.joml.Quaternionf;
 
 public class class_757 {
-    private static final class_5944 positionColorProgram = new class_5944("position_color");
+    private static final class_5944 positionColorProgram = new class_5944();
     private final class_310 client;
     private final class_4184 camera = new class_4184();
     private final class_759 heldItemRenderer = new class_759();

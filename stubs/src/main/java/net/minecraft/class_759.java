@@ -8,7 +8,7 @@ import java.util.List;
 import org.joml.Matrix4f;
 
 public class class_759 {
-    public record Drawn(class_1799 stack, Matrix4f matrix) {
+    public record Drawn(Matrix4f matrix) {
     }
 
     public final List<Drawn> drawn = new ArrayList<>();
@@ -33,6 +33,6 @@ public class class_759 {
     }
 
     public void renderItem(class_1309 entity, class_1799 stack, boolean leftHanded, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        drawn.add(new Drawn(stack, new Matrix4f(matrices.method_23760().method_23761())));
+        drawn.add(new Drawn(new Matrix4f(matrices.method_23760().method_23761())));
     }
 }

@@ -5,12 +5,10 @@ import java.util.List;
 
 public class class_9801 {
     public final class_293.class_5596 mode;
-    public final class_293 format;
     public final List<Vertex> vertices;
 
-    public class_9801(class_293.class_5596 mode, class_293 format, List<Vertex> vertices) {
+    public class_9801(class_293.class_5596 mode, List<Vertex> vertices) {
         this.mode = mode;
-        this.format = format;
         this.vertices = List.copyOf(vertices);
     }
 

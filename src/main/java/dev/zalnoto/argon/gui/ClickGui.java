@@ -24,9 +24,9 @@ import org.lwjgl.glfw.GLFW;
  * key closes the screen, unless a setting row is taking keys.
  */
 public final class ClickGui extends class_437 {
-    public static final int WINDOW_WIDTH = 130;
-    public static final int WINDOW_HEIGHT = 30;
-    public static final int WINDOW_GAP = 6;
+    private static final int WINDOW_WIDTH = 130;
+    private static final int WINDOW_HEIGHT = 30;
+    private static final int WINDOW_GAP = 6;
 
     public final List<Window> windows = new ArrayList<>();
     private String searchQuery = "";

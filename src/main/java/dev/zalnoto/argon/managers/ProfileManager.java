@@ -28,7 +28,7 @@ import net.minecraft.class_310;
  * "Module.setting.Name"). A profile named "default" is written at start and cannot be deleted.
  */
 public final class ProfileManager {
-    public static final String DEFAULT_PROFILE = "default";
+    private static final String DEFAULT_PROFILE = "default";
     private static final String EXTENSION = ".properties";
 
     private String currentProfileName = DEFAULT_PROFILE;

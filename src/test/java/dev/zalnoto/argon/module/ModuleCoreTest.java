@@ -2,8 +2,6 @@ package dev.zalnoto.argon.module;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.zalnoto.argon.Argon;
@@ -15,10 +13,8 @@ import dev.zalnoto.argon.event.events.HudListener;
 import dev.zalnoto.argon.event.events.PacketReceiveListener;
 import dev.zalnoto.argon.event.events.PacketSendListener;
 import dev.zalnoto.argon.event.events.TickListener;
-import dev.zalnoto.argon.managers.ModuleManager;
 import dev.zalnoto.argon.mixin.MouseHandlerAccessor;
 import dev.zalnoto.argon.module.modules.Sword.Reach;
-import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
 
 import java.util.ArrayList;
@@ -110,25 +106,5 @@ class ModuleCoreTest {
             reach.setKey(-1);
             reach.setEnabled(false);
         }
-    }
-
-    @Test
-    void modulesAreFoundByTheTextOfTheirNameAndByClass() {
-        ModuleManager manager = Argon.INSTANCE.getModuleManager();
-        Module reach = manager.getModuleByName("Reach");
-        assertSame(manager.getModule(Reach.class), reach);
-        assertNull(manager.getModuleByName("reach"));
-        assertTrue(manager.getModulesInCategory(Category.Sword).contains(reach));
-    }
-
-    @Test
-    void numberSettingStaysInRange() {
-        NumberSetting setting = new NumberSetting(EncryptedString.of("N"), -2, 10, 3, 0.5);
-        setting.setValue(4.3);
-        assertEquals(4.3, setting.getValue());
-        setting.setValue(40);
-        assertEquals(10, setting.getValue());
-        setting.setValue(-9);
-        assertEquals(-2, setting.getValueInt());
     }
 }

@@ -46,9 +46,6 @@ public final class Launcher {
     private static JsonObject modJson;
     private static List<Object> entrypoints;
 
-    private Launcher() {
-    }
-
     public static void main(String[] args) throws Exception {
         boot();
         StandInGame.main(args);

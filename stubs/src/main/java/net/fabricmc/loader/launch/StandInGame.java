@@ -31,9 +31,6 @@ import org.lwjgl.glfw.GLFW;
 public final class StandInGame {
     private static class_310 client;
 
-    private StandInGame() {
-    }
-
     /** Boots, opens the window, creates the client, calls the entrypoints and joins the example world; once per JVM. */
     public static synchronized class_310 start() throws Exception {
         Launcher.boot();

@@ -14,8 +14,8 @@ import net.minecraft.class_332;
  * spans the window's width and is one window row high.
  */
 public abstract class RenderableSetting {
-    protected static final Color ROW_COLOR = new Color(22, 22, 26, 230);
-    protected static final Color TEXT_COLOR = new Color(200, 200, 210);
+    private static final Color ROW_COLOR = new Color(22, 22, 26, 230);
+    private static final Color TEXT_COLOR = new Color(200, 200, 210);
 
     public final ModuleButton parent;
     public final Setting<?> setting;
