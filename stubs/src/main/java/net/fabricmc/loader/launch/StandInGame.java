@@ -5,6 +5,7 @@ package net.fabricmc.loader.launch;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -12,12 +13,15 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.class_1041;
 import net.minecraft.class_1297;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2535;
 import net.minecraft.class_286;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_3966;
 import net.minecraft.class_442;
 import net.minecraft.class_634;
 import net.minecraft.class_636;
@@ -96,20 +100,34 @@ public final class StandInGame {
             c.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
             System.out.println("[start] pressed key " + key + ": " + call(bound, "getName") + " enabled=" + call(bound, "isEnabled")
                 + ", screen open: " + (c.field_1755 == null ? "none" : c.field_1755.getClass().getName()));
-            if (!(boolean) call(bound, "isEnabled")) {
-                call(bound, "toggle");
-                System.out.println("[start] toggled " + call(bound, "getName") + ": enabled=" + call(bound, "isEnabled")
-                    + ", screen open: " + (c.field_1755 == null ? "none" : c.field_1755.getClass().getName()));
-            }
+            c.field_1774.onKey(window, key, 0, GLFW.GLFW_PRESS, 0);
+            c.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
+            System.out.println("[start] pressed key " + key + " again: " + call(bound, "getName") + " enabled=" + call(bound, "isEnabled")
+                + ", screen open: " + (c.field_1755 == null ? "none" : c.field_1755.getClass().getName()));
         } else {
             System.out.println("[start] no module is bound to a key");
         }
-        for (class_1297 e : c.field_1687.method_18112()) {
-            if (e instanceof class_745 other) {
-                c.field_1761.method_2918(c.field_1724, other);
+        // Modules named on the command line are switched on, as a click on their row in the click GUI does
+        for (String name : args) {
+            Object module = call(call(mod, "getModuleManager"), "getModuleByName", name);
+            if (module == null) {
+                System.out.println("[start] no module named " + name);
+                continue;
             }
+            call(module, "toggle");
+            System.out.println("[start] " + name + " enabled=" + call(module, "isEnabled"));
         }
+        // The player holds a sword, aims at the other player, and attacks after ten ticks
+        c.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_22022));
         for (int i = 0; i < 20; i++) {
+            if (i == 10) {
+                for (class_1297 e : c.field_1687.method_18112()) {
+                    if (e instanceof class_745 other) {
+                        c.field_1765 = new class_3966(other);
+                        c.field_1761.method_2918(c.field_1724, other);
+                    }
+                }
+            }
             c.tick();
             c.render(0.5f);
         }
@@ -118,12 +136,21 @@ public final class StandInGame {
             + frame.texts.size() + " texts on the draw context, " + class_286.draws.size() + " buffers through the buffer renderer");
         System.out.println("[start] packets sent: " + c.method_1562().method_48296().sent);
         System.out.println("[start] attacks: " + c.field_1761.attacks);
+        System.out.println("[start] chat sent: " + c.method_1562().chatMessages + ", commands sent: " + c.method_1562().commands);
+        System.out.println("[start] texts drawn on the HUD: " + frame.texts.stream().map(class_332.Text::text).toList());
+        for (Object m : modules) {
+            if ((boolean) call(m, "isEnabled")) {
+                System.out.println("[start] enabled: " + call(m, "getName") + (call(m, "getSuffix") == null ? "" : " [" + call(m, "getSuffix") + "]"));
+            }
+        }
         GLFW.glfwDestroyWindow(c.method_22683().method_4490());
         GLFW.glfwTerminate();
     }
 
-    private static Object call(Object target, String method) throws ReflectiveOperationException {
-        Method m = target.getClass().getMethod(method);
-        return m.invoke(target);
+    private static Object call(Object target, String method, String... args) throws ReflectiveOperationException {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method m = target.getClass().getMethod(method, types);
+        return m.invoke(target, (Object[]) args);
     }
 }
