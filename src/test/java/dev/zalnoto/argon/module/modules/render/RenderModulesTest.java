@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
@@ -32,7 +31,6 @@ import net.minecraft.class_9801;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import org.joml.Matrix4f;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class RenderModulesTest {
@@ -43,11 +41,6 @@ class RenderModulesTest {
         mc.tick();
         class_286.draws.clear();
         return mc;
-    }
-
-    @AfterEach
-    void disableAll() {
-        for (Module m : Argon.INSTANCE.getModuleManager().getEnabledModules()) m.toggle();
     }
 
     static class_745 other(class_310 mc) {

@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.TestWorld;
-import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.modules.client.ClickGUI;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
@@ -51,8 +49,7 @@ class VisualsModulesTest {
     }
 
     @AfterEach
-    void disableAll() {
-        for (Module m : Argon.INSTANCE.getModuleManager().getEnabledModules()) m.toggle();
+    void firstPerson() {
         mc.field_1690.method_31043(class_5498.field_26664);
     }
 
