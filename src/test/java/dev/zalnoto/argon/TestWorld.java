@@ -6,7 +6,10 @@ import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.Setting;
 
 import net.fabricmc.loader.launch.StandInGame;
+import net.minecraft.class_1297;
+import net.minecraft.class_286;
 import net.minecraft.class_310;
+import net.minecraft.class_745;
 
 /** Shared test helper: the running stand-in client, and a fresh example world with no screen open. */
 public final class TestWorld {
@@ -30,6 +33,24 @@ public final class TestWorld {
         StandInGame.newWorld(client);
         client.method_1507(null);
         return client;
+    }
+
+    /** A fresh example world after one client tick, with nothing drawn yet. */
+    public static class_310 world() {
+        class_310 client = reset();
+        client.tick();
+        class_286.draws.clear();
+        return client;
+    }
+
+    /** The other player of the example world. */
+    public static class_745 other() {
+        for (class_1297 e : client().field_1687.method_18112()) {
+            if (e instanceof class_745 o) {
+                return o;
+            }
+        }
+        throw new AssertionError("no other player");
     }
 
     /** Turns a module on, as a click on its row does. */

@@ -190,9 +190,4 @@ public final class ClickGui extends class_437 {
     public boolean isRemoving() {
         return removing;
     }
-
-    @Override
-    public boolean method_25421() {
-        return false;
-    }
 }

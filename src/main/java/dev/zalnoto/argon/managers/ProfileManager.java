@@ -25,7 +25,7 @@ import net.minecraft.class_310;
 /**
  * Saved profiles: one properties file per profile under the game directory, holding every
  * module's enabled state, key and setting values ("Module.enabled", "Module.key",
- * "Module.setting.Name"). A profile named "default" is written at start and cannot be deleted.
+ * "Module.setting.Name"). A profile named "default" is written at start.
  */
 public final class ProfileManager {
     private static final String DEFAULT_PROFILE = "default";
@@ -60,10 +60,6 @@ public final class ProfileManager {
             }
         }
         Collections.sort(names);
-        // The default profile is listed first.
-        if (names.remove(DEFAULT_PROFILE)) {
-            names.add(0, DEFAULT_PROFILE);
-        }
         return names;
     }
 
@@ -112,7 +108,7 @@ public final class ProfileManager {
     }
 
     public boolean deleteProfile(String name) {
-        if (DEFAULT_PROFILE.equals(name) || !getFile(name).delete()) return false;
+        if (!getFile(name).delete()) return false;
         if (name.equals(currentProfileName)) {
             currentProfileName = DEFAULT_PROFILE;
         }

@@ -182,7 +182,7 @@ public final class Launcher {
         return Collections.unmodifiableSet(APPLIED);
     }
 
-    /** Instantiates and calls the entrypoints of fabric.mod.json ("main" then "client"), once per JVM. */
+    /** Instantiates and calls the client entrypoints of fabric.mod.json, once per JVM. */
     public static synchronized List<Object> callEntrypoints() throws ReflectiveOperationException {
         boot();
         if (entrypoints != null) {
@@ -190,16 +190,10 @@ public final class Launcher {
         }
         entrypoints = new ArrayList<>();
         JsonObject points = modJson.getAsJsonObject("entrypoints");
-        for (String kind : new String[] {"main", "client"}) {
-            for (String className : strings(points == null ? null : points.get(kind), "value")) {
-                Object instance = Class.forName(className, true, StandInMixinService.loader()).getDeclaredConstructor().newInstance();
-                if (kind.equals("main")) {
-                    ((net.fabricmc.api.ModInitializer) instance).onInitialize();
-                } else {
-                    ((net.fabricmc.api.ClientModInitializer) instance).onInitializeClient();
-                }
-                entrypoints.add(instance);
-            }
+        for (String className : strings(points == null ? null : points.get("client"), "value")) {
+            Object instance = Class.forName(className, true, StandInMixinService.loader()).getDeclaredConstructor().newInstance();
+            ((net.fabricmc.api.ClientModInitializer) instance).onInitializeClient();
+            entrypoints.add(instance);
         }
         checkFailures();
         return entrypoints;

@@ -1,6 +1,7 @@
 package dev.zalnoto.argon.module.modules.Crystal;
 
 import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.other;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,7 +13,6 @@ import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
 
 import net.minecraft.class_1268;
-import net.minecraft.class_1297;
 import net.minecraft.class_1511;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -42,13 +42,6 @@ class CrystalModulesTest {
         }
         mc.field_1724.method_31548().method_5447(40, new class_1799(class_1802.field_8288));
         return mc;
-    }
-
-    private static class_745 other(class_310 mc) {
-        for (class_1297 e : mc.field_1687.method_18112()) {
-            if (e instanceof class_745 o) return o;
-        }
-        throw new AssertionError("no other player");
     }
 
     private static class_3965 top(class_2338 pos) {
@@ -119,7 +112,7 @@ class CrystalModulesTest {
     @Test
     void totemHitSwapsToTheSwordAndHitsTheAimedPlayerOnLeftClick() {
         class_310 mc = world(class_1802.field_8288, SWORD);
-        class_745 other = other(mc);
+        class_745 other = other();
         mc.field_1765 = new class_3966(other);
         Module module = enable(TotemHit.class);
         GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_LEFT);

@@ -1,6 +1,7 @@
 package dev.zalnoto.argon.module.modules.Mace;
 
 import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.other;
 import static dev.zalnoto.argon.TestWorld.setting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -30,7 +31,6 @@ import net.minecraft.class_2848;
 import net.minecraft.class_310;
 import net.minecraft.class_3966;
 import net.minecraft.class_636;
-import net.minecraft.class_745;
 import net.minecraft.class_7924;
 
 import org.junit.jupiter.api.AfterEach;
@@ -55,10 +55,6 @@ class MaceModulesTest {
 
     private class_1661 inv() {
         return mc.field_1724.method_31548();
-    }
-
-    private class_745 other() {
-        return (class_745) mc.field_1687.method_18456().stream().filter(p -> p != mc.field_1724).findFirst().orElseThrow();
     }
 
     private void ticks(int n) {

@@ -1,6 +1,7 @@
 package dev.zalnoto.argon.module.modules.Sword;
 
 import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.other;
 import static dev.zalnoto.argon.TestWorld.setting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,7 +16,6 @@ import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
 import net.minecraft.class_1268;
-import net.minecraft.class_1297;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -54,13 +54,6 @@ class SwordModulesTest {
         return mc;
     }
 
-    private static class_745 other(class_310 mc) {
-        for (class_1297 e : mc.field_1687.method_18112()) {
-            if (e instanceof class_745 o) return o;
-        }
-        throw new AssertionError("no other player");
-    }
-
     private static List<class_2596<?>> sent(class_310 mc) {
         return mc.method_1562().method_48296().sent;
     }
@@ -89,7 +82,7 @@ class SwordModulesTest {
         mc.field_1724.method_5728(true);
         Module module = enable(AutoWTap.class);
         try {
-            mc.field_1761.method_2918(mc.field_1724, other(mc));
+            mc.field_1761.method_2918(mc.field_1724, other());
             for (int i = 0; i < 100 && !(sent(mc).get(sent(mc).size() - 1) instanceof class_2848); i++) {
                 mc.tick();
                 Thread.sleep(5);
@@ -106,7 +99,7 @@ class SwordModulesTest {
     @Test
     void criticalsSendsAnOffsetPositionBeforeTheAttackPacket() {
         class_310 mc = world(SWORD);
-        class_745 other = other(mc);
+        class_745 other = other();
         mc.field_1765 = new class_3966(other);
         for (int i = 0; i < 5; i++) {
             mc.tick();
@@ -129,7 +122,7 @@ class SwordModulesTest {
     @Test
     void hitboxesSetsAPlayersTargetingMarginToExpandWhileHoldingAWeapon() {
         class_310 mc = world(SWORD, class_1802.field_8162);
-        class_745 other = other(mc);
+        class_745 other = other();
         assertEquals(0.0f, other.getTargetingMargin());
         Module module = enable(Hitboxes.class);
         try {
@@ -178,7 +171,7 @@ class SwordModulesTest {
     @Test
     void staticHitboxKeepsStandingDimensionsAndHideModeDrawsTheUnchangedBox() {
         class_310 mc = world();
-        class_745 other = other(mc);
+        class_745 other = other();
         other.method_18380(class_4050.field_18077);
         assertEquals(0.6f, other.method_17682(), 1e-6f);
         Module module = enable(StaticHitbox.class);
@@ -203,7 +196,7 @@ class SwordModulesTest {
     @Test
     void stunWebPlacesACobwebAtTheFeetOfThePlayerHitFourTimes() {
         class_310 mc = world(SWORD, class_1802.field_8162, class_1802.field_8786);
-        class_745 other = other(mc);
+        class_745 other = other();
         Module module = enable(StunWeb.class);
         try {
             for (int i = 0; i < 4; i++) {

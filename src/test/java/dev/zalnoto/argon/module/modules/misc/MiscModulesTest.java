@@ -1,6 +1,7 @@
 package dev.zalnoto.argon.module.modules.misc;
 
 import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.other;
 import static dev.zalnoto.argon.TestWorld.setting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -19,7 +20,6 @@ import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
 import net.minecraft.class_1268;
-import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -34,13 +34,6 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class MiscModulesTest {
-
-    private static class_745 other(class_310 mc) {
-        for (class_1297 e : mc.field_1687.method_18112()) {
-            if (e instanceof class_745 o) return o;
-        }
-        throw new AssertionError("no other player");
-    }
 
     private static void receiveDeath(class_310 mc, class_745 player) {
         player.method_6033(0);
@@ -63,7 +56,7 @@ class MiscModulesTest {
             ((NumberSetting) setting(module, "Delay")).setValue(0);
             ((NumberSetting) setting(module, "L Mode")).setValue(1);
             ((NumberSetting) setting(module, "GG Mode")).setValue(1);
-            receiveDeath(mc, other(mc));
+            receiveDeath(mc, other());
             assertEquals(List.of("L"), chat(mc, 1));
             receiveDeath(mc, third);
             assertEquals(List.of("L", "gg"), chat(mc, 2));
@@ -126,7 +119,7 @@ class MiscModulesTest {
         class_310 mc = TestWorld.reset();
         Module module = enable(MessageAura.class);
         try {
-            receiveDeath(mc, other(mc));
+            receiveDeath(mc, other());
             for (int i = 0; i < 10; i++) mc.tick();
             assertTrue(mc.method_1562().chatMessages.isEmpty(), "waits Delay (10) ticks");
             mc.tick();

@@ -1,6 +1,8 @@
 package dev.zalnoto.argon.module.modules.render;
 
 import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.other;
+import static dev.zalnoto.argon.TestWorld.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -12,7 +14,6 @@ import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -34,21 +35,7 @@ import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
 class RenderModulesTest {
-    private class_310 mc;
-
-    private class_310 world() {
-        mc = TestWorld.reset();
-        mc.tick();
-        class_286.draws.clear();
-        return mc;
-    }
-
-    static class_745 other(class_310 mc) {
-        for (class_1297 e : mc.field_1687.method_18112()) {
-            if (e instanceof class_745 o) return o;
-        }
-        throw new AssertionError("no other player");
-    }
+    private final class_310 mc = TestWorld.client();
 
     private static boolean hasText(class_332 frame, String text) {
         return frame.texts.stream().anyMatch(t -> t.text().equals(text));
@@ -167,7 +154,7 @@ class RenderModulesTest {
     @Test
     void popChamsDrawsAGhostWhereAPlayerPoppedATotemUntilItFades() {
         world();
-        class_745 other = other(mc);
+        class_745 other = other();
         enable(PopChams.class);
         mc.method_1562().method_48296().handlePacket(new class_2663(other, (byte) 35));
         mc.method_1561().drawn.clear();

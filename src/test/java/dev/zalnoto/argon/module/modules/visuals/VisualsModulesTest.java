@@ -1,7 +1,9 @@
 package dev.zalnoto.argon.module.modules.visuals;
 
 import static dev.zalnoto.argon.TestWorld.enable;
+import static dev.zalnoto.argon.TestWorld.other;
 import static dev.zalnoto.argon.TestWorld.setting;
+import static dev.zalnoto.argon.TestWorld.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,7 +16,6 @@ import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.module.setting.StringSetting;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -39,25 +40,11 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class VisualsModulesTest {
-    private class_310 mc;
-
-    private class_310 world() {
-        mc = TestWorld.reset();
-        mc.tick();
-        class_286.draws.clear();
-        return mc;
-    }
+    private final class_310 mc = TestWorld.client();
 
     @AfterEach
     void firstPerson() {
         mc.field_1690.method_31043(class_5498.field_26664);
-    }
-
-    private class_745 other() {
-        for (class_1297 e : mc.field_1687.method_18112()) {
-            if (e instanceof class_745 o) return o;
-        }
-        throw new AssertionError("no other player");
     }
 
     private class_243 cam() {

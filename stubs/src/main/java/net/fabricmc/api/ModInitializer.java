@@ -1,6 +1,0 @@
-// Stand-in for Fabric Loader's ModInitializer: the common entrypoint.
-package net.fabricmc.api;
-
-public interface ModInitializer {
-    void onInitialize();
-}
