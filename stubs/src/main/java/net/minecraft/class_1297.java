@@ -130,7 +130,7 @@ public class class_1297 {
         return new class_238(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
     }
 
-    public float getTargetingMargin() {
+    public float method_5871() {
         return 0.0f;
     }
 

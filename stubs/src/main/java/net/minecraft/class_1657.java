@@ -72,11 +72,11 @@ public class class_1657 extends class_1309 {
         };
     }
 
-    public double getEntityInteractionRange() {
+    public double method_55755() {
         return 3.0;
     }
 
-    public double getBlockInteractionRange() {
+    public double method_55754() {
         return 4.5;
     }
 }

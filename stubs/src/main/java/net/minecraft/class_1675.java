@@ -19,7 +19,7 @@ public final class class_1675 {
             if (entity == shooter || !predicate.test(entity)) {
                 continue;
             }
-            class_238 entityBox = entity.method_5829().method_1014(entity.getTargetingMargin());
+            class_238 entityBox = entity.method_5829().method_1014(entity.method_5871());
             if (!entityBox.method_994(box)) {
                 continue;
             }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class class_1937 {
     protected final Map<class_2338, class_2680> blocks = new HashMap<>();
-    protected final List<class_5562> blockEntityTickers = new ArrayList<>();
+    protected final List<class_5562> field_27082 = new ArrayList<>();
     final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     public class_6880<class_2874> dimension = new class_6880.class_6883<>("minecraft:overworld", new class_2874());
     protected long time;

@@ -16,9 +16,14 @@ public class class_2535 {
         sent.add(packet);
     }
 
-    public void handlePacket(class_2596<?> packet) {
+    // an inbound packet, as the channel hands it on
+    public void receive(class_2596<?> packet) {
         if (handler != null) {
-            handler.onPacket(packet);
+            method_10759(packet, handler);
         }
+    }
+
+    private static void method_10759(class_2596<?> packet, class_2547 listener) {
+        listener.onPacket(packet);
     }
 }

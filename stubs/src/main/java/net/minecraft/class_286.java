@@ -7,7 +7,7 @@ import java.util.Deque;
 
 public class class_286 {
     private static final int KEPT = 4096;
-    private static class_291 currentVertexBuffer;
+    private static class_291 field_38982;
     /** The latest draws, oldest first. */
     public static final Deque<class_9801> draws = new ArrayDeque<>();
 

@@ -6,11 +6,11 @@ import java.util.Map;
 
 public class class_304 {
     private static final Map<class_3675.class_306, class_304> KEY_TO_BINDING = new HashMap<>();
-    private class_3675.class_306 boundKey;
+    private class_3675.class_306 field_1655;
     private boolean pressed;
 
     public class_304(class_3675.class_306 key) {
-        this.boundKey = key;
+        this.field_1655 = key;
         KEY_TO_BINDING.put(key, this);
     }
 

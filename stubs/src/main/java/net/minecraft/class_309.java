@@ -11,11 +11,11 @@ public class class_309 {
     }
 
     public void method_1472(long window) {
-        GLFW.glfwSetKeyCallback(window, (w, key, scancode, action, mods) -> onKey(w, key, scancode, action, mods));
+        GLFW.glfwSetKeyCallback(window, (w, key, scancode, action, mods) -> method_1466(w, key, scancode, action, mods));
         GLFW.glfwSetCharModsCallback(window, (w, codePoint, mods) -> onChar(w, codePoint, mods));
     }
 
-    public void onKey(long window, int key, int scancode, int action, int modifiers) {
+    public void method_1466(long window, int key, int scancode, int action, int modifiers) {
         if (window != client.method_22683().method_4490()) {
             return;
         }

@@ -22,7 +22,7 @@ public class class_310 {
     public final File field_1697;
     private final class_1041 window;
     private final Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
-    private int itemUseCooldown;
+    private int field_1752;
 
     public class_310(class_1041 window, File runDirectory) {
         instance = this;
@@ -68,13 +68,13 @@ public class class_310 {
         tasks.add(task);
     }
 
-    public void tick() {
+    public void method_1574() {
         Runnable task;
         while ((task = tasks.poll()) != null) {
             task.run();
         }
-        if (itemUseCooldown > 0) {
-            itemUseCooldown--;
+        if (field_1752 > 0) {
+            field_1752--;
         }
         if (field_1755 != null) {
             field_1755.method_25393();
@@ -100,7 +100,7 @@ public class class_310 {
 
     private final class_898 entityRenderDispatcher = new class_898();
     private final class_4599 bufferBuilders = new class_4599();
-    private final class_9779 renderTickCounter = new class_9779();
+    private final class_9779.Frame renderTickCounter = new class_9779.Frame();
     private class_642 currentServerEntry;
     private int currentFps;
     private int framesThisSecond;

@@ -15,7 +15,7 @@ public class class_312 {
 
     public void method_1607(long window) {
         GLFW.glfwSetCursorPosCallback(window, (w, cx, cy) -> onCursorPos(w, cx, cy));
-        GLFW.glfwSetMouseButtonCallback(window, (w, button, action, mods) -> onMouseButton(w, button, action, mods));
+        GLFW.glfwSetMouseButtonCallback(window, (w, button, action, mods) -> method_1601(w, button, action, mods));
         GLFW.glfwSetScrollCallback(window, (w, h, v) -> onMouseScroll(w, h, v));
     }
 
@@ -37,7 +37,7 @@ public class class_312 {
         return y * window.method_4502() / window.method_4507();
     }
 
-    private void onMouseButton(long window, int button, int action, int mods) {
+    private void method_1601(long window, int button, int action, int mods) {
         if (window != client.method_22683().method_4490()) {
             return;
         }

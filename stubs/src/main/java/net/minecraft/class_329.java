@@ -16,7 +16,7 @@ public class class_329 {
 
     private final class_355 playerListHud;
 
-    public void render(class_332 context, float tickDelta) {
+    public void method_1753(class_332 context, class_9779 tickCounter) {
         if (client.field_1690.field_1907.method_1434()) {
             playerListHud.render(context, client.method_22683().method_4486());
         }

@@ -8,11 +8,11 @@ public class class_338 {
     public final List<class_2561> messages = new ArrayList<>();
 
     public void method_1812(class_2561 message) {
-        addMessage(message, null, null);
+        method_44811(message, null, null);
     }
 
-    // yarn name, ChatHudMixin's target (through the refmap)
-    public void addMessage(class_2561 message, class_7469 signature, class_7591 indicator) {
+    // ChatHudMixin's target (through the refmap)
+    public void method_44811(class_2561 message, class_7469 signature, class_7591 indicator) {
         messages.add(message);
     }
 }

@@ -8,8 +8,8 @@ public class class_355 {
         this.client = client;
     }
 
-    // yarn name, PlayerListHudMixin's target
-    public class_2561 getPlayerName(class_640 entry) {
+    // PlayerListHudMixin's target
+    public class_2561 method_1918(class_640 entry) {
         return class_2561.method_43470(entry.method_2966().getName());
     }
 
@@ -20,7 +20,7 @@ public class class_355 {
         }
         int y = 10;
         for (class_640 entry : handler.method_2880()) {
-            String name = getPlayerName(entry).getString();
+            String name = method_1918(entry).getString();
             context.method_25303(client.field_1772, name, (scaledWindowWidth - client.field_1772.method_1727(name)) / 2, y, -1);
             y += 9;
         }

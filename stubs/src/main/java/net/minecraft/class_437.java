@@ -25,26 +25,18 @@ public class class_437 implements class_364, class_4068 {
         children.clear();
         drawables.clear();
         focused = null;
-        init();
-    }
-
-    // yarn name, TitleScreenMixin's target; screens of the code override its intermediary name method_25426
-    protected void init() {
         method_25426();
     }
 
+    // init: TitleScreenMixin's target (on the title screen); screens of the code override it
     protected void method_25426() {
     }
 
-    // yarn name, ScreenAccessor's target; the code calls it as method_37063
-    protected <T extends class_364 & class_4068 & class_6379> T addDrawableChild(T child) {
+    // addDrawableChild: ScreenAccessor's target
+    protected <T extends class_364 & class_4068 & class_6379> T method_37063(T child) {
         drawables.add(child);
         children.add(child);
         return child;
-    }
-
-    protected <T extends class_364 & class_4068 & class_6379> T method_37063(T child) {
-        return addDrawableChild(child);
     }
 
     public boolean isTouchscreen() {

@@ -7,7 +7,7 @@ public class class_442 extends class_437 {
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void method_25426() {
+        super.method_25426();
     }
 }

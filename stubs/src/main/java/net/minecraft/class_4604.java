@@ -4,8 +4,8 @@ package net.minecraft;
 import org.joml.FrustumIntersection;
 
 public class class_4604 {
-    private FrustumIntersection frustumIntersection;
-    private double x;
-    private double y;
-    private double z;
+    private FrustumIntersection field_40823;
+    private double field_20995;
+    private double field_20996;
+    private double field_20997;
 }

@@ -5,5 +5,5 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_5944 {
-    private final Map<String, class_284> loadedUniforms = new HashMap<>();
+    private final Map<String, class_284> field_29492 = new HashMap<>();
 }

@@ -5,7 +5,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-public class class_634 {
+public class class_634 implements class_2547 {
     private final class_310 client;
     private final class_2535 connection;
     private final GameProfile profile;
@@ -40,7 +40,8 @@ public class class_634 {
         commands.add(command);
     }
 
-    void onPacket(class_2596<?> packet) {
+    @Override
+    public void onPacket(class_2596<?> packet) {
         if (packet instanceof class_7439 message && !message.overlay()) {
             client.field_1705.method_1743().method_1812(message.content());
         }

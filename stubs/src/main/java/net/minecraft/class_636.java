@@ -24,13 +24,13 @@ public class class_636 {
     }
 
     public void method_2918(class_1657 player, class_1297 target) {
-        syncSelectedSlot();
+        method_2911();
         networkHandler.method_52787(class_2824.method_34206(target, player.method_5715()));
         attacks.add(target);
         player.method_7350();
     }
 
-    private void syncSelectedSlot() {
+    private void method_2911() {
         int slot = client.field_1724.method_31548().field_7545;
         if (slot != lastSelectedSlot) {
             lastSelectedSlot = slot;
@@ -39,13 +39,13 @@ public class class_636 {
     }
 
     public void method_2919(class_1657 player, class_1268 hand) {
-        syncSelectedSlot();
+        method_2911();
         uses.add(new Use(hand, null, held(player, hand)));
     }
 
     // An empty hand has nothing to use on the block: PASS.
     public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {
-        syncSelectedSlot();
+        method_2911();
         class_1792 item = held(player, hand);
         uses.add(new Use(hand, hit, item));
         return item == class_1802.field_8162 ? class_1269.field_5811 : class_1269.field_5812;

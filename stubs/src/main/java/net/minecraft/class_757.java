@@ -5,6 +5,7 @@ package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 public class class_757 {
@@ -12,6 +13,7 @@ public class class_757 {
     private final class_310 client;
     private final class_4184 camera = new class_4184();
     private final class_759 heldItemRenderer = new class_759();
+    private final class_765 lightmapTextureManager = new class_765();
     public class_332 lastContext;
 
     public class_757(class_310 client) {
@@ -36,7 +38,7 @@ public class class_757 {
         }
         class_332 context = new class_332();
         if (client.field_1687 != null && !client.field_1690.field_1842) {
-            client.field_1705.render(context, tickDelta);
+            client.field_1705.method_1753(context, client.method_60646());
         }
         if (client.field_1755 != null) {
             class_1041 window = client.method_22683();
@@ -53,13 +55,14 @@ public class class_757 {
 
     private void renderWorld(float tickDelta) {
         class_4587 view = new class_4587();
-        tiltViewWhenHurt(view, tickDelta);
-        bobView(view, tickDelta);
+        method_3198(view, tickDelta);
+        method_3186(view, tickDelta);
         class_1041 window = client.method_22683();
         RenderSystem.getProjectionMatrix().setPerspective((float) Math.toRadians(70), (float) window.method_4480() / window.method_4507(), 0.05f, 1024f)
                 .mul(view.method_23760().method_23761());
         RenderSystem.getModelViewMatrix().rotationXYZ((float) Math.toRadians(camera.method_19329()), (float) Math.toRadians(camera.method_19330() + 180), 0);
-        client.field_1769.render(new class_4587(), tickDelta);
+        // the camera's rotation is kept as the model-view matrix, so the world's position matrix starts plain
+        client.field_1769.method_22710(client.method_60646(), false, camera, this, lightmapTextureManager, new Matrix4f(), RenderSystem.getProjectionMatrix());
         if (client.field_1724 != null && client.field_1690.method_31044().method_31034()) {
             class_4587 hand = new class_4587();
             heldItemRenderer.method_22976(tickDelta, hand, client.method_22940().method_23000(), client.field_1724, 15728880);
@@ -67,8 +70,8 @@ public class class_757 {
         }
     }
 
-    // yarn name, NoRender's target: rolls the view while the player's hurt time runs down
-    private void tiltViewWhenHurt(class_4587 matrices, float tickDelta) {
+    // NoRender's target: rolls the view while the player's hurt time runs down
+    private void method_3198(class_4587 matrices, float tickDelta) {
         if (client.field_1724 == null || client.field_1724.field_6235 - tickDelta < 0) {
             return;
         }
@@ -76,8 +79,8 @@ public class class_757 {
         matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(-Math.sin(f * f * f * f * Math.PI) * 14)));
     }
 
-    // yarn name, NoRender's target: sways the view with the player's horizontal speed
-    private void bobView(class_4587 matrices, float tickDelta) {
+    // NoRender's target: sways the view with the player's horizontal speed
+    private void method_3186(class_4587 matrices, float tickDelta) {
         if (client.field_1724 == null) {
             return;
         }

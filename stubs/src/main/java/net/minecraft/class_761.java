@@ -2,6 +2,8 @@
 // in first person) through the entity render dispatcher.
 package net.minecraft;
 
+import org.joml.Matrix4f;
+
 public class class_761 {
     private final class_310 client;
 
@@ -9,15 +11,19 @@ public class class_761 {
         this.client = client;
     }
 
-    public void render(class_4587 matrices, float tickDelta) {
-        class_243 camera = client.field_1773.method_19418().method_19326();
+    public void method_22710(class_9779 tickCounter, boolean renderBlockOutline, class_4184 camera, class_757 gameRenderer,
+                             class_765 lightmapTextureManager, Matrix4f positionMatrix, Matrix4f projectionMatrix) {
+        float tickDelta = tickCounter.method_60637(false);
+        class_4587 matrices = new class_4587();
+        matrices.method_23760().method_23761().mul(positionMatrix);
+        class_243 cameraPos = camera.method_19326();
         for (class_1297 entity : client.field_1687.method_18112()) {
             if (entity == client.field_1724 && client.field_1690.method_31044().method_31034()) {
                 continue;
             }
-            double x = class_3532.method_16436(tickDelta, entity.field_6014, entity.method_23317()) - camera.field_1352;
-            double y = class_3532.method_16436(tickDelta, entity.field_6036, entity.method_23318()) - camera.field_1351;
-            double z = class_3532.method_16436(tickDelta, entity.field_5969, entity.method_23321()) - camera.field_1350;
+            double x = class_3532.method_16436(tickDelta, entity.field_6014, entity.method_23317()) - cameraPos.field_1352;
+            double y = class_3532.method_16436(tickDelta, entity.field_6036, entity.method_23318()) - cameraPos.field_1351;
+            double z = class_3532.method_16436(tickDelta, entity.field_5969, entity.method_23321()) - cameraPos.field_1350;
             client.method_1561().method_3954(entity, x, y, z, entity.method_36454(), tickDelta, matrices,
                     client.method_22940().method_23000(), 15728880);
         }

@@ -14,12 +14,12 @@ public class class_897<T extends class_1297> {
     public void render(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
         dispatcher.drawModel(entity, matrices, light);
         if (entity instanceof class_1657) {
-            renderLabelIfPresent(entity, entity.method_5477(), matrices, vertexConsumers, light, tickDelta);
+            method_3926(entity, entity.method_5477(), matrices, vertexConsumers, light, tickDelta);
         }
     }
 
-    // yarn name, EntityRendererMixin's target
-    protected void renderLabelIfPresent(T entity, class_2561 text, class_4587 matrices, class_4597 vertexConsumers, int light, float tickDelta) {
+    // EntityRendererMixin's target
+    protected void method_3926(T entity, class_2561 text, class_4587 matrices, class_4597 vertexConsumers, int light, float tickDelta) {
         if (dispatcher.method_23168(entity) > 4096.0) {
             return;
         }

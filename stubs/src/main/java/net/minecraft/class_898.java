@@ -43,10 +43,10 @@ public class class_898 {
         return new Quaternionf().rotationYXZ((float) Math.PI - (float) Math.toRadians(camera.method_19330()), (float) -Math.toRadians(camera.method_19329()), 0);
     }
 
-    public static void renderHitbox(class_4587 matrices, class_4588 vertices, class_1297 entity, float tickDelta) {
+    public static void method_3956(class_4587 matrices, class_4588 vertices, class_1297 entity, float tickDelta, float red, float green, float blue) {
         class_238 box = entity.method_5829();
         Matrix4f m = matrices.method_23760().method_23761();
-        vertices.method_22918(m, (float) box.field_1323, (float) box.field_1322, (float) box.field_1321).method_22915(1, 1, 1, 1);
-        vertices.method_22918(m, (float) box.field_1320, (float) box.field_1325, (float) box.field_1324).method_22915(1, 1, 1, 1);
+        vertices.method_22918(m, (float) box.field_1323, (float) box.field_1322, (float) box.field_1321).method_22915(red, green, blue, 1);
+        vertices.method_22918(m, (float) box.field_1320, (float) box.field_1325, (float) box.field_1324).method_22915(red, green, blue, 1);
     }
 }

@@ -5,6 +5,7 @@ import dev.zalnoto.argon.event.events.PacketReceiveListener;
 import dev.zalnoto.argon.event.events.PacketSendListener;
 
 import net.minecraft.class_2535;
+import net.minecraft.class_2547;
 import net.minecraft.class_2596;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -22,7 +23,7 @@ public class ClientConnectionMixin {
     }
 
     @Inject(method = "handlePacket", at = @At("HEAD"))
-    private void onReceive(class_2596<?> packet, CallbackInfo ci) {
+    private static void onReceive(class_2596<?> packet, class_2547 packetListener, CallbackInfo ci) {
         if (Argon.INSTANCE == null) return;
         PacketReceiveListener.PacketReceiveEvent event = new PacketReceiveListener.PacketReceiveEvent(packet);
         Argon.INSTANCE.getEventManager().fire(PacketReceiveListener.class, listener -> listener.onPacketReceive(event));

@@ -26,8 +26,8 @@ final class GuiInput {
     }
 
     static void key(int key) {
-        mc.field_1774.onKey(win(), key, 0, GLFW.GLFW_PRESS, 0);
-        mc.field_1774.onKey(win(), key, 0, GLFW.GLFW_RELEASE, 0);
+        mc.field_1774.method_1466(win(), key, 0, GLFW.GLFW_PRESS, 0);
+        mc.field_1774.method_1466(win(), key, 0, GLFW.GLFW_RELEASE, 0);
     }
 
     static void type(String text) {

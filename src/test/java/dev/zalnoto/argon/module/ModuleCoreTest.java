@@ -63,9 +63,9 @@ class ModuleCoreTest {
     private static void driveTheGame(class_310 mc) {
         class_745 other = null;
         for (class_1297 e : mc.field_1687.method_18112()) if (e instanceof class_745 o) other = o;
-        mc.tick();
+        mc.method_1574();
         mc.field_1761.method_2918(mc.field_1724, other);
-        mc.method_1562().method_48296().handlePacket(new class_2815(3));
+        mc.method_1562().method_48296().receive(new class_2815(3));
         mc.render(0.25f);
         ((MouseHandlerAccessor) mc.field_1729).press(mc.method_22683().method_4490(), 1, GLFW.GLFW_PRESS, 0);
     }
@@ -92,14 +92,14 @@ class ModuleCoreTest {
         reach.setKey(GLFW.GLFW_KEY_J);
         long window = mc.method_22683().method_4490();
         try {
-            mc.field_1774.onKey(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
+            mc.field_1774.method_1466(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
             assertTrue(reach.isEnabled());
-            mc.field_1774.onKey(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_RELEASE, 0);
+            mc.field_1774.method_1466(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_RELEASE, 0);
             assertTrue(reach.isEnabled(), "a release toggles nothing");
-            mc.field_1774.onKey(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
+            mc.field_1774.method_1466(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
             assertFalse(reach.isEnabled());
             mc.method_1507(new class_442());
-            mc.field_1774.onKey(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
+            mc.field_1774.method_1466(window, GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
             assertFalse(reach.isEnabled(), "an open screen takes the key");
         } finally {
             mc.method_1507(null);

@@ -96,12 +96,12 @@ public final class StandInGame {
         if (bound != null) {
             int key = (int) call(bound, "getKey");
             long window = c.method_22683().method_4490();
-            c.field_1774.onKey(window, key, 0, GLFW.GLFW_PRESS, 0);
-            c.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
+            c.field_1774.method_1466(window, key, 0, GLFW.GLFW_PRESS, 0);
+            c.field_1774.method_1466(window, key, 0, GLFW.GLFW_RELEASE, 0);
             System.out.println("[start] pressed key " + key + ": " + call(bound, "getName") + " enabled=" + call(bound, "isEnabled")
                 + ", screen open: " + (c.field_1755 == null ? "none" : c.field_1755.getClass().getName()));
-            c.field_1774.onKey(window, key, 0, GLFW.GLFW_PRESS, 0);
-            c.field_1774.onKey(window, key, 0, GLFW.GLFW_RELEASE, 0);
+            c.field_1774.method_1466(window, key, 0, GLFW.GLFW_PRESS, 0);
+            c.field_1774.method_1466(window, key, 0, GLFW.GLFW_RELEASE, 0);
             System.out.println("[start] pressed key " + key + " again: " + call(bound, "getName") + " enabled=" + call(bound, "isEnabled")
                 + ", screen open: " + (c.field_1755 == null ? "none" : c.field_1755.getClass().getName()));
         } else {
@@ -128,7 +128,7 @@ public final class StandInGame {
                     }
                 }
             }
-            c.tick();
+            c.method_1574();
             c.render(0.5f);
         }
         class_332 frame = c.field_1773.lastContext;

@@ -63,7 +63,7 @@ class CrystalModulesTest {
         GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
         try {
             mc.field_1765 = top(obsidian);
-            mc.tick();
+            mc.method_1574();
             // the module's place comes first (tick HEAD), then the game's own right click; only the module sends a swing packet
             class_636.Use use = mc.field_1761.uses.get(0);
             assertEquals(class_1802.field_8301, use.item());
@@ -73,7 +73,7 @@ class CrystalModulesTest {
             class_1511 crystal = new class_1511(mc.field_1687, 0.5, 65, 3.5);
             mc.field_1687.method_53875(crystal);
             mc.field_1765 = new class_3966(crystal);
-            mc.tick();
+            mc.method_1574();
             List<class_2596<?>> sent = mc.method_1562().method_48296().sent;
             class_2596<?> last = sent.get(sent.size() - 1);
             class_2596<?> attack = sent.get(sent.size() - 2);
@@ -97,7 +97,7 @@ class CrystalModulesTest {
         try {
             List<class_636.Use> uses = mc.field_1761.uses;
             for (int i = 0; i < 400 && uses.size() < 4; i++) {
-                mc.tick();
+                mc.method_1574();
                 Thread.sleep(5);
             }
             assertEquals(4, uses.size(), "uses: " + uses);
@@ -124,8 +124,8 @@ class CrystalModulesTest {
         Module module = enable(TotemHit.class);
         GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         try {
-            mc.tick();
-            mc.tick();
+            mc.method_1574();
+            mc.method_1574();
             assertEquals(List.of(other), mc.field_1761.attacks);
             assertEquals(SWORD, mc.field_1724.method_6047().method_7909());
         } finally {

@@ -94,14 +94,14 @@ class DonutModulesTest {
         AntiTrap module = Argon.INSTANCE.getModuleManager().getModule(AntiTrap.class);
         module.setKey(GLFW.GLFW_KEY_J);
         try {
-            mc.field_1774.onKey(mc.method_22683().method_4490(), GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
+            mc.field_1774.method_1466(mc.method_22683().method_4490(), GLFW.GLFW_KEY_J, 0, GLFW.GLFW_PRESS, 0);
         } finally {
             module.setKey(-1);
         }
         enabled.add(module);
         assertTrue(module.isEnabled());
         assertEquals("Removed: 2", module.getSuffix());
-        mc.tick();
+        mc.method_1574();
         List<class_1297> left = new ArrayList<>();
         world.method_18112().forEach(left::add);
         assertFalse(left.contains(stand) || left.contains(cart), "trap entities near the player are gone");
@@ -160,7 +160,7 @@ class DonutModulesTest {
         block(class_2246.field_22109, 5, 15, 5);
         block(class_2246.field_22108, 20, 10, 3);
         NetheriteFinder module = module(NetheriteFinder.class, "Tracers", true, "Discord Notify", true, "Webhook URL", hookUrl());
-        mc.tick();
+        mc.method_1574();
         assertEquals(List.of("§a[NetheriteFinder] §fANCIENT DEBRIS found at 5, 15, 5"), chat());
         assertEquals(List.of(PLING + " 2.0"), sounds());
         assertEquals("Debris: 1 | Netherite: 1", module.getSuffix());
@@ -176,9 +176,9 @@ class DonutModulesTest {
         world.dimension = new class_6880.class_6883<>("minecraft:the_end", null);
         RTPEndBaseFinder module = module(RTPEndBaseFinder.class, "Scan Radius", 10, "Stuck Timeout", 5,
                 "Discord Notify", true, "Webhook URL", hookUrl());
-        mc.tick();
+        mc.method_1574();
         Thread.sleep(5100);
-        mc.tick();
+        mc.method_1574();
         assertEquals(List.of("rtp end"), mc.method_1562().commands);
         assertEquals(List.of("§a[EndFinder] §fExecuting RTP #1"), chat());
 
@@ -186,7 +186,7 @@ class DonutModulesTest {
         for (int i = 0; i < 3; i++) {
             chest(-2, 64, i);
         }
-        mc.tick();
+        mc.method_1574();
         assertEquals(List.of("§a[EndFinder] §fExecuting RTP #1", "§a[EndFinder] §fEnder Chest found at 4, 64, 4",
                 "§a[EndFinder] §fStorage (3 containers) found at 0, 64, 0"), chat());
         assertEquals(List.of(PLING + " 2.0", PLING + " 2.0"), sounds());
@@ -237,7 +237,7 @@ class DonutModulesTest {
         other.method_31548().method_5447(39, new class_1799(class_1802.field_22027));
         other.method_31548().method_5447(38, new class_1799(class_1802.field_8833));
         SpawnerProtect module = module(SpawnerProtect.class, "Discord Webhook", true, "Webhook URL", hookUrl());
-        mc.tick();
+        mc.method_1574();
         assertEquals(List.of("§a[SpawnerProtect] §fFound spawner at 5, 64, 5",
                 String.format("§c[SpawnerProtect] §fOther detected! §7(%.1f blocks away) §8[§5Netherite §d+Elytra§8]", 3.0)), chat());
         assertEquals(List.of(PLING + " 1.5"), sounds());
@@ -332,13 +332,13 @@ class DonutModulesTest {
 
     private void ticks(int n) {
         for (int i = 0; i < n; i++) {
-            mc.tick();
+            mc.method_1574();
         }
     }
 
     private void tickUntil(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            mc.tick();
+            mc.method_1574();
         }
         assertTrue(done.getAsBoolean(), "reached within 300 ticks");
     }

@@ -62,7 +62,7 @@ class MaceModulesTest {
     }
 
     private void ticks(int n) {
-        for (int i = 0; i < n; i++) mc.tick();
+        for (int i = 0; i < n; i++) mc.method_1574();
     }
 
     private List<class_1792> usedItems() {
@@ -83,11 +83,11 @@ class MaceModulesTest {
         ElytraSwap module = enable(ElytraSwap.class);
         TestWorld.<KeybindSetting>setting(module, "Elytra Swap Key").setKey(GLFW.GLFW_KEY_J);
 
-        mc.tick();
+        mc.method_1574();
         assertSame(chestplate, inv().method_5438(38), "nothing happens without the key");
         GlfwInput.keyDown("j", GLFW.GLFW_KEY_J);
         try {
-            mc.tick();
+            mc.method_1574();
         } finally {
             GlfwInput.keyUp("j", GLFW.GLFW_KEY_J);
         }
@@ -98,14 +98,14 @@ class MaceModulesTest {
 
         mc.field_1724.method_24830(false);
         mc.field_1724.method_18800(0, -0.5, 0);
-        mc.tick();
+        mc.method_1574();
         assertTrue(mc.method_1562().method_48296().sent.stream().anyMatch(p ->
                 p instanceof class_2848 c && c.mode() == class_2848.class_2849.field_12982), "asks to start gliding");
 
         Thread.sleep(520);
         GlfwInput.keyDown("j", GLFW.GLFW_KEY_J);
         try {
-            mc.tick();
+            mc.method_1574();
         } finally {
             GlfwInput.keyUp("j", GLFW.GLFW_KEY_J);
         }
@@ -120,13 +120,13 @@ class MaceModulesTest {
         mc.field_1724.setFallFlying(true);
         enable(MaceAim.class);
 
-        mc.tick();
+        mc.method_1574();
         assertTrue(mc.field_1724.method_36454() < 0 && mc.field_1724.method_36455() > 0, "starts turning toward +x and down");
         // the other player stands 3 blocks toward +x (yaw -90), about 6.5 blocks below the eyes (pitch 65.4);
         // Legit mode keeps a minimum speed, so the view sweeps onto the target and a little past it
         float minYaw = 0, maxPitch = 0;
         for (int i = 0; i < 60; i++) {
-            mc.tick();
+            mc.method_1574();
             minYaw = Math.min(minYaw, mc.field_1724.method_36454());
             maxPitch = Math.max(maxPitch, mc.field_1724.method_36455());
         }
@@ -155,7 +155,7 @@ class MaceModulesTest {
         mc.field_1724.method_18800(0, -0.5, 0);
         enable(MaceHit.class);
 
-        mc.tick();
+        mc.method_1574();
         assertEquals(3, inv().field_7545);
         assertEquals(List.of(other()), mc.field_1761.attacks);
     }
@@ -170,9 +170,9 @@ class MaceModulesTest {
         for (int swing = 0; swing < 2; swing++) {
             mc.field_1761.method_2918(mc.field_1724, other());
             mc.field_1724.method_6104(class_1268.field_5808);
-            mc.tick();
+            mc.method_1574();
             assertEquals(1, inv().field_7545, "mace after the swing");
-            mc.tick();
+            mc.method_1574();
             assertEquals(0, inv().field_7545, "sword again after the delay");
             ticks(6);
         }
@@ -196,7 +196,7 @@ class MaceModulesTest {
         }
         ticks(2);
         assertEquals(5, inv().field_7545, "waits the 2-tick delay");
-        mc.tick();
+        mc.method_1574();
         assertEquals(0, inv().field_7545);
     }
 
@@ -211,7 +211,7 @@ class MaceModulesTest {
         PearlBlocker module = enable(PearlBlocker.class);
         TestWorld.<NumberSetting>setting(module, "Throw Delay").setValue(0);
 
-        mc.tick();
+        mc.method_1574();
         assertEquals(List.of(WIND_CHARGE), usedItems());
         assertEquals(-90, mc.field_1724.method_36454(), 1, "faces the pearl at +x");
     }
@@ -224,7 +224,7 @@ class MaceModulesTest {
 
         GlfwInput.keyDown("v", GLFW.GLFW_KEY_V);
         try {
-            mc.tick();
+            mc.method_1574();
         } finally {
             GlfwInput.keyUp("v", GLFW.GLFW_KEY_V);
         }
@@ -232,11 +232,11 @@ class MaceModulesTest {
         assertEquals(0, mc.field_1724.method_36454(), 1, "faces the player at +z");
         for (int i = 0; i < 100 && mc.field_1761.uses.isEmpty(); i++) {
             Thread.sleep(10);
-            mc.tick();
+            mc.method_1574();
         }
         assertEquals(List.of(WIND_CHARGE), usedItems(), "thrown after the throw delay");
         Thread.sleep(150);
-        mc.tick();
+        mc.method_1574();
         assertEquals(0, inv().field_7545, "slot restored after the throw");
     }
 }

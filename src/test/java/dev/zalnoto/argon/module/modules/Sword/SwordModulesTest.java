@@ -74,7 +74,7 @@ class SwordModulesTest {
         Module module = enable(AutoDrain.class);
         GlfwInput.keyDown("v", GLFW.GLFW_KEY_V);
         try {
-            mc.tick();
+            mc.method_1574();
             assertEquals(List.of(new class_636.Use(class_1268.field_5808, null, class_1802.field_8550)), mc.field_1761.uses);
             assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
         } finally {
@@ -91,7 +91,7 @@ class SwordModulesTest {
         try {
             mc.field_1761.method_2918(mc.field_1724, other(mc));
             for (int i = 0; i < 100 && !(sent(mc).get(sent(mc).size() - 1) instanceof class_2848); i++) {
-                mc.tick();
+                mc.method_1574();
                 Thread.sleep(5);
             }
             int id = mc.field_1724.method_5628();
@@ -109,7 +109,7 @@ class SwordModulesTest {
         class_745 other = other(mc);
         mc.field_1765 = new class_3966(other);
         for (int i = 0; i < 5; i++) {
-            mc.tick();
+            mc.method_1574();
         }
         Module module = enable(Criticals.class);
         try {
@@ -130,14 +130,14 @@ class SwordModulesTest {
     void hitboxesSetsAPlayersTargetingMarginToExpandWhileHoldingAWeapon() {
         class_310 mc = world(SWORD, class_1802.field_8162);
         class_745 other = other(mc);
-        assertEquals(0.0f, other.getTargetingMargin());
+        assertEquals(0.0f, other.method_5871());
         Module module = enable(Hitboxes.class);
         try {
             NumberSetting expand = setting(module, "Expand");
             expand.setValue(0.3);
-            assertEquals(0.3f, other.getTargetingMargin());
+            assertEquals(0.3f, other.method_5871());
             mc.field_1724.method_31548().field_7545 = 1;
-            assertEquals(0.0f, other.getTargetingMargin(), "Weapon Only, empty hand");
+            assertEquals(0.0f, other.method_5871(), "Weapon Only, empty hand");
         } finally {
             module.toggle();
         }
@@ -149,11 +149,11 @@ class SwordModulesTest {
         Module module = enable(LookAssist.class);
         GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         try {
-            mc.tick();
-            mc.tick();
+            mc.method_1574();
+            mc.method_1574();
             // the other player stands at +x (yaw -90); Lock Strength 50 turns half way per tick
             assertEquals(-45.0f, mc.field_1724.method_36454(), 0.01f);
-            mc.tick();
+            mc.method_1574();
             assertEquals(-67.5f, mc.field_1724.method_36454(), 0.01f);
         } finally {
             GlfwInput.mouseUp(GLFW.GLFW_MOUSE_BUTTON_LEFT);
@@ -168,11 +168,11 @@ class SwordModulesTest {
         try {
             NumberSetting reach = setting(module, "Reach");
             reach.setValue(4.5);
-            assertEquals(4.5, mc.field_1724.getEntityInteractionRange());
+            assertEquals(4.5, mc.field_1724.method_55755());
         } finally {
             module.toggle();
         }
-        assertEquals(3.0, mc.field_1724.getEntityInteractionRange());
+        assertEquals(3.0, mc.field_1724.method_55755());
     }
 
     @Test
@@ -183,7 +183,7 @@ class SwordModulesTest {
         assertEquals(0.6f, other.method_17682(), 1e-6f);
         Module module = enable(StaticHitbox.class);
         try {
-            mc.tick();
+            mc.method_1574();
             assertEquals(1.8f, other.method_17682(), 1e-6f);
             other.method_18380(class_4050.field_18079);
             assertEquals(1.8f, other.method_17682(), 1e-6f, "a pose change keeps standing");
@@ -191,7 +191,7 @@ class SwordModulesTest {
             BooleanSetting hide = setting(module, "Hide Mode");
             hide.setValue(true);
             class_287 lines = new class_287(class_293.class_5596.field_29344, class_290.field_1576);
-            class_898.renderHitbox(new class_4587(), lines, other, 0);
+            class_898.method_3956(new class_4587(), lines, other, 0, 1, 1, 1);
             List<class_9801.Vertex> drawn = lines.method_60800().vertices;
             assertEquals(0.6f, drawn.get(1).y() - drawn.get(0).y(), 1e-4f, "hitbox render shows the swimming box");
         } finally {
@@ -209,8 +209,8 @@ class SwordModulesTest {
             for (int i = 0; i < 4; i++) {
                 mc.field_1761.method_2918(mc.field_1724, other);
             }
-            mc.tick();
-            mc.tick();
+            mc.method_1574();
+            mc.method_1574();
             List<class_636.Use> uses = mc.field_1761.uses;
             assertEquals(1, uses.size(), "uses: " + uses);
             assertEquals(class_1802.field_8786, uses.get(0).item());

@@ -78,7 +78,7 @@ class ClientModulesTest {
                 before.get(7), class_5365.field_25427);
             assertEquals(forced, options(o));
             o.method_42475().method_41748(class_4066.field_18197);
-            mc.tick();
+            mc.method_1574();
             assertEquals(forced, options(o), "forced again on the tick");
             List<class_1297> left = new java.util.ArrayList<>();
             mc.field_1687.method_18112().forEach(left::add);

@@ -44,7 +44,7 @@ class MiscModulesTest {
 
     private static void receiveDeath(class_310 mc, class_745 player) {
         player.method_6033(0);
-        mc.method_1562().method_48296().handlePacket(new class_2663(player, (byte) 3));
+        mc.method_1562().method_48296().receive(new class_2663(player, (byte) 3));
     }
 
     private static List<String> chat(class_310 mc, int count) throws InterruptedException {
@@ -81,13 +81,13 @@ class MiscModulesTest {
         mc.field_1724.field_6017 = 60;
         Module module = enable(AutoPearlCatch.class);
         try {
-            for (int i = 0; i < 4; i++) mc.tick();
+            for (int i = 0; i < 4; i++) mc.method_1574();
             assertEquals(4, mc.field_1724.method_31548().field_7545);
             assertFalse(mc.field_1690.field_1904.method_1434(), "waits Throw Delay ticks");
-            mc.tick();
+            mc.method_1574();
             assertTrue(mc.field_1690.field_1904.method_1434());
-            mc.tick();
-            mc.tick();
+            mc.method_1574();
+            mc.method_1574();
             assertFalse(mc.field_1690.field_1904.method_1434(), "released after two more ticks");
             assertEquals(0, mc.field_1724.method_31548().field_7545, "previous slot back");
         } finally {
@@ -99,18 +99,18 @@ class MiscModulesTest {
     void fastPlaceUsesTheHeldBlockEveryTickWithNoCooldownWhileRightMouseIsHeld() throws Exception {
         class_310 mc = TestWorld.reset();
         mc.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8281, 64));
-        Field cooldown = class_310.class.getDeclaredField("itemUseCooldown");
+        Field cooldown = class_310.class.getDeclaredField("field_1752");
         cooldown.setAccessible(true);
         cooldown.setInt(mc, 4);
         Module module = enable(FastPlace.class);
         try {
             GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             try {
-                for (int i = 0; i < 3; i++) mc.tick();
+                for (int i = 0; i < 3; i++) mc.method_1574();
             } finally {
                 GlfwInput.mouseUp(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             }
-            mc.tick();
+            mc.method_1574();
             List<class_636.Use> uses = mc.field_1761.uses;
             assertEquals(3, uses.size(), "one use a tick while held: " + uses);
             assertTrue(uses.stream().allMatch(u -> u.hand() == class_1268.field_5808 && u.item() == class_1802.field_8281));
@@ -127,9 +127,9 @@ class MiscModulesTest {
         Module module = enable(MessageAura.class);
         try {
             receiveDeath(mc, other(mc));
-            for (int i = 0; i < 10; i++) mc.tick();
+            for (int i = 0; i < 10; i++) mc.method_1574();
             assertTrue(mc.method_1562().chatMessages.isEmpty(), "waits Delay (10) ticks");
-            mc.tick();
+            mc.method_1574();
             assertEquals(List.of("gg Other"), mc.method_1562().chatMessages);
         } finally {
             module.toggle();
@@ -145,10 +145,10 @@ class MiscModulesTest {
         mc.field_1724.method_31548().method_5447(2, new class_1799(class_1802.field_8550));
         Module module = enable(WaterDrain.class);
         try {
-            mc.tick();
+            mc.method_1574();
             assertTrue(mc.field_1761.uses.isEmpty(), "flowing water is left alone (Source Only)");
             mc.field_1687.method_8501(water, class_2246.field_10382.method_9564());
-            mc.tick();
+            mc.method_1574();
             List<class_636.Use> uses = mc.field_1761.uses;
             assertEquals(1, uses.size(), "uses: " + uses);
             assertEquals(class_1802.field_8550, uses.get(0).item());

@@ -38,7 +38,7 @@ class RenderModulesTest {
 
     private class_310 world() {
         mc = TestWorld.reset();
-        mc.tick();
+        mc.method_1574();
         class_286.draws.clear();
         return mc;
     }
@@ -169,7 +169,7 @@ class RenderModulesTest {
         world();
         class_745 other = other(mc);
         enable(PopChams.class);
-        mc.method_1562().method_48296().handlePacket(new class_2663(other, (byte) 35));
+        mc.method_1562().method_48296().receive(new class_2663(other, (byte) 35));
         mc.method_1561().drawn.clear();
         mc.render(0.5f);
         List<class_898.Drawn> drawn = mc.method_1561().drawn;
@@ -178,8 +178,8 @@ class RenderModulesTest {
         assertEquals(real.at(), ghost.at());
         assertEquals(15728880, ghost.light());
 
-        mc.method_1562().method_48296().handlePacket(new class_2663(mc.field_1724, (byte) 35));
-        mc.method_1562().method_48296().handlePacket(new class_2663(other, (byte) 3));
+        mc.method_1562().method_48296().receive(new class_2663(mc.field_1724, (byte) 35));
+        mc.method_1562().method_48296().receive(new class_2663(other, (byte) 3));
         mc.method_1561().drawn.clear();
         mc.render(0.5f);
         assertEquals(1, mc.method_1561().drawn.stream().filter(d -> d.entity() instanceof class_745 && d.entity() != other).count(),

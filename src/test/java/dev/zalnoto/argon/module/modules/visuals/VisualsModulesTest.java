@@ -43,7 +43,7 @@ class VisualsModulesTest {
 
     private class_310 world() {
         mc = TestWorld.reset();
-        mc.tick();
+        mc.method_1574();
         class_286.draws.clear();
         return mc;
     }
@@ -92,7 +92,7 @@ class VisualsModulesTest {
         Breadcrumbs crumbs = enable(Breadcrumbs.class);
         for (int i = 0; i < 6; i++) {
             mc.field_1724.method_5814(0.5 + i, 64, 0.5);
-            mc.tick();
+            mc.method_1574();
         }
         assertEquals("3", crumbs.getSuffix(), "a point every second tick");
         mc.render(0.5f);
@@ -149,7 +149,7 @@ class VisualsModulesTest {
         world();
         NickHider nick = enable(NickHider.class);
         ((StringSetting) setting(nick, "Custom Name")).setValue("Ghost");
-        mc.method_1562().method_48296().handlePacket(new class_7439(class_2561.method_43470("<Player> hi Other"), false));
+        mc.method_1562().method_48296().receive(new class_7439(class_2561.method_43470("<Player> hi Other"), false));
         List<class_2561> chat = mc.field_1705.method_1743().messages;
         assertEquals("<Ghost> hi Other", chat.get(chat.size() - 1).getString());
 
@@ -166,9 +166,9 @@ class VisualsModulesTest {
     private List<String> tabAndLabels() {
         long window = mc.method_22683().method_4490();
         mc.field_1772.worldTexts.clear();
-        mc.field_1774.onKey(window, GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_PRESS, 0);
+        mc.field_1774.method_1466(window, GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_PRESS, 0);
         mc.render(0.5f);
-        mc.field_1774.onKey(window, GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_RELEASE, 0);
+        mc.field_1774.method_1466(window, GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_RELEASE, 0);
         List<String> out = new java.util.ArrayList<>(mc.field_1773.lastContext.texts.stream().map(t -> t.text()).toList());
         out.addAll(mc.field_1772.worldTexts);
         return out;
@@ -178,10 +178,10 @@ class VisualsModulesTest {
     void timeChangerSetsTheWorldTime() {
         world();
         TimeChanger changer = enable(TimeChanger.class);
-        mc.tick();
+        mc.method_1574();
         assertEquals(12000, mc.field_1687.method_8532());
         ((NumberSetting) setting(changer, "Time")).setValue(6000);
-        mc.tick();
+        mc.method_1574();
         assertEquals(6000, mc.field_1687.method_8532());
     }
 
@@ -194,7 +194,7 @@ class VisualsModulesTest {
         mc.render(0.5f);
         assertTrue(class_286.draws.isEmpty(), "nothing before the bow is drawn");
         mc.field_1724.setUsingItem(true);
-        for (int i = 0; i < 20; i++) mc.tick();
+        for (int i = 0; i < 20; i++) mc.method_1574();
         mc.render(0.5f);
         List<class_9801> strips = draws(class_293.class_5596.field_29345);
         assertEquals(1, strips.size());
