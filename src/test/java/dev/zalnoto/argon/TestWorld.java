@@ -38,7 +38,7 @@ public final class TestWorld {
     /** A fresh example world after one client tick, with nothing drawn yet. */
     public static class_310 world() {
         class_310 client = reset();
-        client.tick();
+        client.method_1574();
         class_286.draws.clear();
         return client;
     }

@@ -156,7 +156,7 @@ class RenderModulesTest {
         world();
         class_745 other = other();
         enable(PopChams.class);
-        mc.method_1562().method_48296().handlePacket(new class_2663(other, (byte) 35));
+        mc.method_1562().method_48296().receive(new class_2663(other, (byte) 35));
         mc.method_1561().drawn.clear();
         mc.render(0.5f);
         List<class_898.Drawn> drawn = mc.method_1561().drawn;
@@ -165,8 +165,8 @@ class RenderModulesTest {
         assertEquals(real.at(), ghost.at());
         assertEquals(15728880, ghost.light());
 
-        mc.method_1562().method_48296().handlePacket(new class_2663(mc.field_1724, (byte) 35));
-        mc.method_1562().method_48296().handlePacket(new class_2663(other, (byte) 3));
+        mc.method_1562().method_48296().receive(new class_2663(mc.field_1724, (byte) 35));
+        mc.method_1562().method_48296().receive(new class_2663(other, (byte) 3));
         mc.method_1561().drawn.clear();
         mc.render(0.5f);
         assertEquals(1, mc.method_1561().drawn.stream().filter(d -> d.entity() instanceof class_745 && d.entity() != other).count(),
