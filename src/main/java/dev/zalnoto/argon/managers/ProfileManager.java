@@ -24,7 +24,7 @@ import net.minecraft.class_310;
 
 /**
  * Saved profiles: one properties file per profile under the game directory, holding every
- * module's enabled state, key and setting values ("Module.enabled", "Module.key",
+ * module's enabled state and setting values, its key among them ("Module.enabled",
  * "Module.setting.Name"). A profile named "default" is written at start and cannot be deleted.
  */
 public final class ProfileManager {
@@ -100,10 +100,6 @@ public final class ProfileManager {
                     applySetting(setting, value);
                 }
             }
-            String key = properties.getProperty(prefix + "key");
-            if (key != null) {
-                module.setKey(Integer.parseInt(key));
-            }
             String enabled = properties.getProperty(prefix + "enabled");
             if (enabled != null && Boolean.parseBoolean(enabled) != module.isEnabled()) {
                 module.setEnabled(Boolean.parseBoolean(enabled));
@@ -124,7 +120,6 @@ public final class ProfileManager {
         for (Module module : Argon.INSTANCE.getModuleManager().getModules()) {
             String prefix = module.getName().toString() + ".";
             properties.setProperty(prefix + "enabled", String.valueOf(module.isEnabled()));
-            properties.setProperty(prefix + "key", String.valueOf(module.getKey()));
             for (Setting<?> setting : module.getSettings()) {
                 String value = settingValue(setting);
                 if (value != null) {

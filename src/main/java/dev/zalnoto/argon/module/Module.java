@@ -2,7 +2,9 @@ package dev.zalnoto.argon.module;
 
 import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.event.EventManager;
+import dev.zalnoto.argon.module.setting.KeybindSetting;
 import dev.zalnoto.argon.module.setting.Setting;
+import dev.zalnoto.argon.utils.EncryptedString;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,15 +20,16 @@ public abstract class Module {
     private final CharSequence description;
     private final Category category;
     private final List<Setting<?>> settings = new ArrayList<>();
-    private int key;
+    private final KeybindSetting key;
     private boolean enabled;
     private String suffix;
 
     public Module(CharSequence name, CharSequence description, int key, Category category) {
         this.name = name;
         this.description = description;
-        this.key = key;
+        this.key = new KeybindSetting(EncryptedString.of("Keybind"), key, true);
         this.category = category;
+        settings.add(this.key);
     }
 
     public void addSettings(Setting<?>... settings) {
@@ -50,11 +53,11 @@ public abstract class Module {
     }
 
     public int getKey() {
-        return key;
+        return key.getKey();
     }
 
     public void setKey(int key) {
-        this.key = key;
+        this.key.setKey(key);
     }
 
     public boolean isEnabled() {

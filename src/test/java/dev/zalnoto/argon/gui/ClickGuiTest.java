@@ -105,6 +105,16 @@ class ClickGuiTest {
         key(GLFW.GLFW_KEY_BACKSPACE);
         assertEquals(-1, activate.getKey());
         assertFalse(row.module.isEnabled());
+
+        // The module's own Keybind row sets the key that toggles it once the GUI is closed.
+        clickWidget(widget(row, "Keybind"), 0);
+        key(GLFW.GLFW_KEY_G);
+        key(GLFW.GLFW_KEY_ESCAPE);
+        key(GLFW.GLFW_KEY_G);
+        assertTrue(row.module.isEnabled());
+        key(GLFW.GLFW_KEY_G);
+        assertFalse(row.module.isEnabled());
+        row.module.setKey(-1);
     }
 
     @Test

@@ -10,6 +10,7 @@ import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import net.minecraft.class_442;
@@ -55,7 +56,7 @@ class ConfigScreenTest {
     }
 
     @Test
-    void savesLoadsDeletesAndCreatesProfiles() {
+    void savesLoadsDeletesAndCreatesProfiles() throws Exception {
         List<String> drawn = openFromTitle();
         assertTrue(drawn.contains("Configs"));
         press("Load");
@@ -71,13 +72,15 @@ class ConfigScreenTest {
         List<Double> saved = numbers();
 
         Module reach = Argon.INSTANCE.getModuleManager().getModuleByName("Reach");
-        NumberSetting distance = (NumberSetting) reach.getSettings().get(0);
+        NumberSetting distance = (NumberSetting) reach.getSettings().get(1);
         reach.toggle();
         distance.setValue(5.5);
         reach.setKey(GLFW.GLFW_KEY_K);
         name("pvp");
         key(GLFW.GLFW_KEY_ENTER);
         assertTrue(frames(1).containsAll(List.of("Saved: pvp", "Active: pvp", "pvp")));
+        assertEquals(1, Files.readAllLines(new File(DIR, "pvp.properties").toPath()).stream()
+                .filter(l -> l.startsWith("Reach.") && l.endsWith("=" + GLFW.GLFW_KEY_K)).count(), "the key is kept once");
 
         reach.toggle();
         distance.setValue(3);
