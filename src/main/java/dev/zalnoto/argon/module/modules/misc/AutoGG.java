@@ -1,5 +1,6 @@
 package dev.zalnoto.argon.module.modules.misc;
 
+import dev.zalnoto.argon.event.events.AttackListener;
 import dev.zalnoto.argon.event.events.PacketReceiveListener;
 import dev.zalnoto.argon.event.events.PacketSendListener;
 import dev.zalnoto.argon.module.Category;
@@ -13,11 +14,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_2663;
 import net.minecraft.class_2797;
 
-public final class AutoGG extends Module implements PacketSendListener, PacketReceiveListener {
+public final class AutoGG extends Module implements PacketSendListener, PacketReceiveListener, AttackListener {
 	private final BooleanSetting autoGG = new BooleanSetting(EncryptedString.of("Auto GG"), true)
 			.setDescription(EncryptedString.of("Automatically say GG when you win"));
 	private final BooleanSetting autoL = new BooleanSetting(EncryptedString.of("Auto L"), true)
@@ -35,6 +37,8 @@ public final class AutoGG extends Module implements PacketSendListener, PacketRe
 	private final Random random = new Random();
 	private String lastMessage = "";
 	private boolean hasSentGG = false;
+	private class_1297 lastAttacked;
+	private long lastAttackTime;
 	
 	// GG Messages
 	private final List<String> ggMessages = Arrays.asList(
@@ -55,6 +59,8 @@ public final class AutoGG extends Module implements PacketSendListener, PacketRe
 	public void onEnable() {
 		eventManager.add(PacketSendListener.class, this);
 		eventManager.add(PacketReceiveListener.class, this);
+		eventManager.add(AttackListener.class, this);
+		resetGGFlag();
 		super.onEnable();
 	}
 	
@@ -62,6 +68,7 @@ public final class AutoGG extends Module implements PacketSendListener, PacketRe
 	public void onDisable() {
 		eventManager.remove(PacketSendListener.class, this);
 		eventManager.remove(PacketReceiveListener.class, this);
+		eventManager.remove(AttackListener.class, this);
 		super.onDisable();
 	}
 	
@@ -76,11 +83,19 @@ public final class AutoGG extends Module implements PacketSendListener, PacketRe
 	}
 	
 	@Override
+	public void onAttack(AttackEvent event) {
+		lastAttacked = event.getTarget();
+		lastAttackTime = System.currentTimeMillis();
+	}
+	
+	@Override
 	public void onPacketReceive(PacketReceiveEvent event) {
 		if (mc.field_1724 == null || mc.field_1687 == null) return;
-		// Status 3: another player died. While others are still alive it is a kill, else the game is won.
+		// Status 3: a player the user attacked in the last 5 seconds died. While others are still alive it is a
+		// kill, else the game is won.
 		if (event.packet instanceof class_2663 status && status.method_11470() == 3
-				&& status.method_11469(mc.field_1687) instanceof class_1657 killed && killed != mc.field_1724) {
+				&& status.method_11469(mc.field_1687) instanceof class_1657 killed && killed == lastAttacked
+				&& System.currentTimeMillis() - lastAttackTime < 5000) {
 			if (mc.field_1687.method_18456().stream().anyMatch(p -> p != mc.field_1724 && p != killed && !p.method_29504())) {
 				onPlayerKill(killed.method_5477().getString());
 			} else {

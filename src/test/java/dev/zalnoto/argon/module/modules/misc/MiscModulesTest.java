@@ -16,6 +16,7 @@ import com.mojang.authlib.GameProfile;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
 import net.minecraft.class_1268;
@@ -53,21 +54,38 @@ class MiscModulesTest {
         return sent;
     }
 
+    private static class_745 addPlayer(class_310 mc, String name) {
+        class_745 player = new class_745(mc.field_1687, new GameProfile(UUID.randomUUID(), name));
+        mc.field_1687.method_53875(player);
+        return player;
+    }
+
     @Test
-    void autoGGSaysLOnAKillAndGGWhenTheLastOtherPlayerDies() throws Exception {
+    void autoGGSaysLOnTheUsersKillAndGGWhenItKillsTheLastOtherPlayerOncePerGame() throws Exception {
         class_310 mc = TestWorld.reset();
-        class_745 third = new class_745(mc.field_1687, new GameProfile(UUID.randomUUID(), "Third"));
-        mc.field_1687.method_53875(third);
+        class_745 third = addPlayer(mc, "Third"), fourth = addPlayer(mc, "Fourth");
         Module module = enable(AutoGG.class);
         try {
             ((NumberSetting) setting(module, "Delay")).setValue(0);
             ((NumberSetting) setting(module, "L Mode")).setValue(1);
             ((NumberSetting) setting(module, "GG Mode")).setValue(1);
+            ((BooleanSetting) setting(module, "Anti Spam")).setValue(false);
+            mc.field_1761.method_2918(mc.field_1724, other(mc));
             receiveDeath(mc, other(mc));
             assertEquals(List.of("L"), chat(mc, 1));
             receiveDeath(mc, third);
-            assertEquals(List.of("L", "gg"), chat(mc, 2));
+            mc.field_1761.method_2918(mc.field_1724, fourth);
+            receiveDeath(mc, fourth);
+            assertEquals(List.of("L", "gg"), chat(mc, 2), "Third died by another hand");
             assertTrue(mc.method_1562().method_48296().sent.stream().anyMatch(p -> p.toString().contains("[gg]")));
+
+            // The next game: the module is switched on again.
+            module.toggle();
+            module.toggle();
+            class_745 fifth = addPlayer(mc, "Fifth");
+            mc.field_1761.method_2918(mc.field_1724, fifth);
+            receiveDeath(mc, fifth);
+            assertEquals(List.of("L", "gg", "gg"), chat(mc, 3));
         } finally {
             module.toggle();
         }
