@@ -35,9 +35,8 @@ public class EntityMixin {
                 }
             }
 
-            // Get the expand value from the module and override the return value.
-            float expandAmount = hitboxesModule.getExpandSetting().getValueFloat();
-            cir.setReturnValue(expandAmount);
+            // The module's own expansion for this entity (its checks, scaling and cap) overrides the return value.
+            cir.setReturnValue(hitboxesModule.getExpansionForEntity(entity));
         }
     }
 }

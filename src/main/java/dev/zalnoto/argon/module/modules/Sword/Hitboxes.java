@@ -1,5 +1,6 @@
 package dev.zalnoto.argon.module.modules.Sword;
 
+import dev.zalnoto.argon.event.events.AttackListener;
 import dev.zalnoto.argon.event.events.TickListener;
 import dev.zalnoto.argon.module.Category;
 import dev.zalnoto.argon.module.Module;
@@ -17,7 +18,7 @@ import net.minecraft.class_1829;
 import net.minecraft.class_1835;
 import net.minecraft.class_243;
 
-public final class Hitboxes extends Module implements TickListener {
+public final class Hitboxes extends Module implements TickListener, AttackListener {
     // Base expansion settings - keep these LOW for legit usage
     private final NumberSetting expand = new NumberSetting(EncryptedString.of("Expand"), 0, 0.5, 0.1, 0.01)
             .setDescription(EncryptedString.of("Base hitbox expansion (keep LOW for legit - 0.05-0.15)"));
@@ -97,6 +98,7 @@ public final class Hitboxes extends Module implements TickListener {
     @Override
     public void onEnable() {
         eventManager.add(TickListener.class, this);
+        eventManager.add(AttackListener.class, this);
         resetState();
         super.onEnable();
     }
@@ -104,6 +106,7 @@ public final class Hitboxes extends Module implements TickListener {
     @Override
     public void onDisable() {
         eventManager.remove(TickListener.class, this);
+        eventManager.remove(AttackListener.class, this);
         resetState();
         super.onDisable();
     }
@@ -239,6 +242,11 @@ public final class Hitboxes extends Module implements TickListener {
         return mc.field_1724.method_6047().method_7909() instanceof class_1829
             || mc.field_1724.method_6047().method_7909() instanceof class_1743
             || mc.field_1724.method_6047().method_7909() instanceof class_1835;
+    }
+
+    @Override
+    public void onAttack(AttackEvent event) {
+        onHitLanded();
     }
 
     // Called when a hit is landed

@@ -127,7 +127,7 @@ class SwordModulesTest {
     }
 
     @Test
-    void hitboxesSetsAPlayersTargetingMarginToExpandWhileHoldingAWeapon() {
+    void hitboxesSetsAPlayersTargetingMarginFromItsSettingsAfterALandedHit() {
         class_310 mc = world(SWORD, class_1802.field_8162);
         class_745 other = other(mc);
         assertEquals(0.0f, other.getTargetingMargin());
@@ -135,6 +135,11 @@ class SwordModulesTest {
         try {
             NumberSetting expand = setting(module, "Expand");
             expand.setValue(0.3);
+            assertEquals(0.0f, other.getTargetingMargin(), "Combat Only, no hit landed yet");
+            mc.field_1761.method_2918(mc.field_1724, other);
+            // Distance Scaling: 3 blocks away, between Min 1 and Max 3.5, gives 0.3 + 0.8 * 0.7 of Expand.
+            assertEquals(0.3f * 0.86f, other.getTargetingMargin(), 1e-6f);
+            ((BooleanSetting) setting(module, "Distance Scaling")).setValue(false);
             assertEquals(0.3f, other.getTargetingMargin());
             mc.field_1724.method_31548().field_7545 = 1;
             assertEquals(0.0f, other.getTargetingMargin(), "Weapon Only, empty hand");
