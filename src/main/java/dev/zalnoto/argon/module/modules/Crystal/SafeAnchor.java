@@ -183,9 +183,9 @@ public final class SafeAnchor extends Module implements TickListener {
 
         final class_2350 dir;
         if (Math.abs(dx) > Math.abs(dz)) {
-            dir = dx > 0 ? class_2350.field_11039 : class_2350.field_11034;
+            dir = dx > 0 ? class_2350.field_11034 : class_2350.field_11039;
         } else {
-            dir = dz > 0 ? class_2350.field_11043 : class_2350.field_11035;
+            dir = dz > 0 ? class_2350.field_11035 : class_2350.field_11043;
         }
 
         final class_2338 shieldPos = anchorPos.method_10093(dir);

@@ -104,7 +104,7 @@ class CrystalModulesTest {
             assertEquals(class_1802.field_23141, uses.get(0).item());
             assertEquals(floor, uses.get(0).hit().method_17777());
             assertEquals(class_1802.field_8801, uses.get(1).item(), "glowstone shield");
-            assertEquals(anchor.method_10093(class_2350.field_11039), uses.get(1).hit().method_17777().method_10093(uses.get(1).hit().method_17780()));
+            assertEquals(anchor.method_10093(class_2350.field_11034), uses.get(1).hit().method_17777().method_10093(uses.get(1).hit().method_17780()));
             assertEquals(class_1802.field_8801, uses.get(2).item(), "charge");
             assertEquals(anchor, uses.get(2).hit().method_17777());
             assertEquals(class_1802.field_8288, uses.get(3).item(), "explode holding the totem");
