@@ -148,11 +148,7 @@ public final class Criticals extends dev.zalnoto.argon.module.Module implements 
 			case PACKET -> performPacketCrit();
 			case MINI_JUMP -> performMiniJump();
 			case SMART -> performSmartCrit();
-			case CHANCE -> {
-				if (random.nextInt(100) < criticalChance.getValue()) {
-					performPacketCrit();
-				}
-			}
+			case CHANCE -> performPacketCrit();
 		}
 
 		// Update tracking

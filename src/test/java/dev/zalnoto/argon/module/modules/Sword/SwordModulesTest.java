@@ -12,6 +12,7 @@ import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
+import dev.zalnoto.argon.module.setting.ModeSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
 import net.minecraft.class_1268;
@@ -112,6 +113,9 @@ class SwordModulesTest {
             mc.tick();
         }
         Module module = enable(Criticals.class);
+        ModeSetting<Criticals.CriticalMode> mode = setting(module, "Mode");
+        NumberSetting cooldown = setting(module, "Cooldown");
+        BooleanSetting waitCooldown = setting(module, "Wait Cooldown");
         try {
             mc.field_1761.method_2918(mc.field_1724, other);
             List<class_2596<?>> sent = sent(mc);
@@ -121,7 +125,25 @@ class SwordModulesTest {
             assertEquals(64.0625, up.y, 1e-9);
             assertEquals(64.0, down.y, 1e-9);
             assertTrue(!up.onGround && !down.onGround);
+
+            // CHANCE at 70 %: one roll per attack, and only a crit that was sent is counted
+            mode.setMode(Criticals.CriticalMode.CHANCE);
+            cooldown.setValue(0);
+            waitCooldown.setValue(false);
+            mc.tick();
+            int counted = Integer.parseInt(module.getSuffix().split(" ")[0]);
+            int from = sent.size();
+            for (int i = 0; i < 200; i++) {
+                mc.field_1761.method_2918(mc.field_1724, other);
+            }
+            long crits = sent.subList(from, sent.size()).stream().filter(p -> p instanceof class_2828 m && m.y > 64).count();
+            mc.tick();
+            assertEquals(counted + crits + " crits", module.getSuffix());
+            assertTrue(crits > 110 && crits < 170, "about 140 crits in 200 attacks: " + crits);
         } finally {
+            mode.setMode(Criticals.CriticalMode.SMART);
+            cooldown.setValue(100);
+            waitCooldown.setValue(true);
             module.toggle();
         }
     }
