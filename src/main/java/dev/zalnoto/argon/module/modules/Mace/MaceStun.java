@@ -95,7 +95,7 @@ public final class MaceStun extends Module implements TickListener {
         if (isWaiting) {
             tickCounter++;
 
-            if (tickCounter >= switchDelay.getValueInt()) {
+            if (tickCounter > switchDelay.getValueInt()) {
                 if (swordSlot != -1) {
                     mc.field_1724.method_31548().field_7545 = swordSlot;
                 }

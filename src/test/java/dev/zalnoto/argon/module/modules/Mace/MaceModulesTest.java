@@ -163,8 +163,7 @@ class MaceModulesTest {
     @Test
     void maceStunFlipsToTheMaceAndBackAfterASwordSwing() {
         world(SWORD, MACE);
-        MaceStun module = enable(MaceStun.class);
-        TestWorld.<NumberSetting>setting(module, "Switch Delay").setValue(2);
+        enable(MaceStun.class);
         mc.field_1765 = new class_3966(other());
 
         for (int swing = 0; swing < 2; swing++) {
@@ -173,7 +172,7 @@ class MaceModulesTest {
             mc.tick();
             assertEquals(1, inv().field_7545, "mace after the swing");
             mc.tick();
-            assertEquals(0, inv().field_7545, "sword again after the delay");
+            assertEquals(0, inv().field_7545, "sword again after the default 1-tick delay");
             ticks(6);
         }
     }
