@@ -238,6 +238,7 @@ public final class RTPEndBaseFinder extends Module implements TickListener {
                                     be instanceof class_2627) {
                                 if (!foundBases.contains(pos)) {
                                     foundBases.add(pos);
+                                    foundNewBase = true;
                                 }
                             }
                         }

@@ -84,6 +84,7 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
     private int spawnerCount = 0;
     private int globalDelay = 0;
     private boolean isPaused = false;
+    private boolean pausedForTotem = false;
     private boolean isTotemBuying = false;
     private int totemBuyAttempts = 0;
     private long lastScanTime = 0;
@@ -106,6 +107,7 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
         spawnerCount = 0;
         globalDelay = 0;
         isPaused = false;
+        pausedForTotem = false;
         isTotemBuying = false;
         totemBuyAttempts = 0;
         lastScanTime = 0;
@@ -143,6 +145,7 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
                     totemBuyAttempts++;
                     return;
                 } else {
+                    pausedForTotem |= !isPaused;
                     isPaused = true;
                     if (autoWalk.getValue()) {
                         mc.field_1690.field_1894.method_23481(false);
@@ -153,7 +156,9 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
                     return;
                 }
             }
-            isPaused = false;
+            if (pausedForTotem) {
+                isPaused = pausedForTotem = false;
+            }
             totemBuyAttempts = 0;
         }
 

@@ -183,6 +183,8 @@ class DonutModulesTest {
         assertEquals(List.of("§a[EndFinder] §fExecuting RTP #1"), chat());
 
         block(class_2246.field_10443, 4, 64, 4);
+        mc.tick();
+        // the storage, found on a later scan than the ender chest, is a base of its own
         for (int i = 0; i < 3; i++) {
             chest(-2, 64, i);
         }
@@ -256,7 +258,7 @@ class DonutModulesTest {
     }
 
     @Test
-    void tunnelBaseFinderBuysATotemWalksAndAlertsOnStorage() throws Exception {
+    void tunnelBaseFinderBuysATotemWalksAlertsOnStorageAndStopsOnASpawner() throws Exception {
         for (int i = 0; i < 3; i++) {
             chest(3, 60, i);
         }
@@ -278,6 +280,12 @@ class DonutModulesTest {
                 + "Time: <t:\\d+:T>\"}"));
         module.toggle();
         assertFalse(mc.field_1690.field_1894.method_1434(), "forward released on disable");
+
+        block(class_2246.field_10260, -2, 62, 2);
+        module.toggle();
+        ticks(3);
+        assertTrue(chat().contains("§a[TunnelFinder] §fSpawner found at -2, 62, 2"));
+        assertFalse(mc.field_1690.field_1894.method_1434(), "Stop On Find holds the walk while the totem is there");
     }
 
     @Test
