@@ -63,7 +63,6 @@ public final class Breadcrumbs extends Module implements TickListener, GameRende
     public void onEnable() {
         eventManager.add(TickListener.class, this);
         eventManager.add(GameRenderListener.class, this);
-        positions.clear();
         tickCounter = 0;
         lastPos = null;
         super.onEnable();

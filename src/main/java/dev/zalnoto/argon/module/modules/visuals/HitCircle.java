@@ -190,14 +190,14 @@ public final class HitCircle extends dev.zalnoto.argon.module.Module implements 
             class_243 camera = mc.field_1773.method_19418().method_19326();
 
             // The swing is half of the value also passed as targetHeight. For 1.8 the ring moves
-            // ±0.9 around a point 0.1 above the target's Y, with a period of 2/speed seconds
-            // (about 1.33 s at 1.5).
+            // ±0.9 around the target's middle, from its feet to its head, with a period of
+            // 2/speed seconds (about 1.33 s at 1.5).
             float oscillationAmplitude = target.method_17682() / 2.0f;
             double yOffset = Math.sin(time * Math.PI * speed.getValue()) * oscillationAmplitude;
 
             Color circleColor = getColor(fadeAlpha);
 
-            renderCircle(matrices, camera, targetX, targetY + 0.1 + yOffset, targetZ, circleColor, target.method_17682());
+            renderCircle(matrices, camera, targetX, targetY + oscillationAmplitude + yOffset, targetZ, circleColor, target.method_17682());
         }
 
         RenderSystem.enableCull();

@@ -25,6 +25,7 @@ import net.minecraft.class_1803;
 import net.minecraft.class_1823;
 import net.minecraft.class_1828;
 import net.minecraft.class_1835;
+import net.minecraft.class_238;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
 import net.minecraft.class_286;
@@ -356,39 +357,8 @@ public final class Trajectories extends dev.zalnoto.argon.module.Module implemen
             class_243 currentPos = new class_243(x, y, z);
             path.add(currentPos);
 
-            // Apply drag
-            motionX *= drag;
-            // Drag is applied before gravity, and both are applied before the move. Even the first
-            // segment already has them. With gravity 0.05 and speed 3.0, the first step's vertical
-            // motion is 3.0 × 0.99 minus 0.05 when fired flat.
-            motionY *= drag;
-            motionZ *= drag;
-
-            // Apply gravity
-            motionY -= gravity;
-
             // Predict next position
             class_243 nextPos = new class_243(x + motionX, y + motionY, z + motionZ);
-
-            // Ray trace to check for entity/block hits
-            class_3966 entityHit = class_1675.method_18075(
-                    mc.field_1724,
-                    currentPos,
-                    nextPos,
-                    mc.field_1724.method_5829().method_18804(new class_243(motionX, motionY, motionZ)).method_1014(1.0),
-                    // predicate: only check living, hittable, non-spectator entities
-                    (entity) -> !entity.method_7325() && entity.method_5863() && entity instanceof class_1309,
-                    initialSpeed * initialSpeed * 10.0f
-            );
-
-            // Entities are tested before blocks, so an entity hit in the same segment ends the
-            // path even if a block in that segment would be reached first.
-            if (entityHit != null) {
-                hitEntity = true;
-                endPos = entityHit.method_17784();
-                path.add(endPos);
-                break;
-            }
 
             class_3965 blockHit = mc.field_1687.method_17742(new class_3959(
                     currentPos,
@@ -397,10 +367,32 @@ public final class Trajectories extends dev.zalnoto.argon.module.Module implemen
                     class_3959.class_242.field_1348,
                     mc.field_1724
             ));
+            // A block hit ends the step there, so only entities before it are searched.
+            boolean blocked = blockHit != null && blockHit.method_17783() == class_239.class_240.field_1332;
+            class_243 stepEnd = blocked ? blockHit.method_17784() : nextPos;
+
+            // Ray trace to check for entity hits
+            class_3966 entityHit = class_1675.method_18075(
+                    mc.field_1724,
+                    currentPos,
+                    stepEnd,
+                    new class_238(currentPos.field_1352, currentPos.field_1351, currentPos.field_1350,
+                            nextPos.field_1352, nextPos.field_1351, nextPos.field_1350).method_1014(1.0),
+                    // predicate: only check living, hittable, non-spectator entities
+                    (entity) -> !entity.method_7325() && entity.method_5863() && entity instanceof class_1309,
+                    initialSpeed * initialSpeed * 10.0f
+            );
+
+            if (entityHit != null) {
+                hitEntity = true;
+                endPos = entityHit.method_17784();
+                path.add(endPos);
+                break;
+            }
 
             // Only a block-type result stops the path. A miss lets the position advance to
             // nextPos.
-            if (blockHit != null && blockHit.method_17783() == class_239.class_240.field_1332) {
+            if (blocked) {
                 endPos = blockHit.method_17784();
                 path.add(endPos);
                 break;
@@ -410,6 +402,12 @@ public final class Trajectories extends dev.zalnoto.argon.module.Module implemen
             x += motionX;
             y += motionY;
             z += motionZ;
+
+            // Apply drag, then gravity, after the move, as a projectile does
+            motionX *= drag;
+            motionY *= drag;
+            motionZ *= drag;
+            motionY -= gravity;
 
             // Stop if below world
             if (y < -64) break;

@@ -103,13 +103,21 @@ class VisualsModulesTest {
         assertEquals(1.5 - cam().field_1352, v.get(0).x(), 1e-4);
         assertEquals(64.1 - cam().field_1351, v.get(0).y(), 1e-4);
         assertEquals(5.5 - cam().field_1352, v.get(3).x(), 1e-4);
+
+        BooleanSetting clearOnDisable = setting(crumbs, "Clear On Disable");
+        clearOnDisable.setValue(false);
+        crumbs.toggle();
+        crumbs.toggle();
+        mc.tick();
+        assertEquals("3", crumbs.getSuffix(), "the trail is kept over a switch off and on");
+        clearOnDisable.setValue(true);
     }
 
     @Test
-    void hitCircleRingsTheAttackedPlayer() {
+    void hitCircleRingsTheAttackedPlayer() throws InterruptedException {
         world();
         class_745 other = other();
-        enable(HitCircle.class);
+        HitCircle module = enable(HitCircle.class);
         mc.render(0.5f);
         assertTrue(draws(class_293.class_5596.field_29345).isEmpty(), "nothing before a hit");
         mc.field_1761.method_2918(mc.field_1724, other);
@@ -120,6 +128,20 @@ class VisualsModulesTest {
         for (class_9801.Vertex v : strips.get(0).vertices) {
             assertEquals(1.0, Math.hypot(v.x() - (other.method_23317() - cam().field_1352), v.z() - (other.method_23321() - cam().field_1350)), 1e-3);
         }
+
+        // over one swing (0.4 s at Speed 5) the ring runs from the feet (64) to the head (65.8), never under the floor
+        NumberSetting speed = setting(module, "Speed");
+        speed.setValue(5);
+        double low = Double.MAX_VALUE, high = -Double.MAX_VALUE;
+        for (int i = 0; i < 30; i++) {
+            mc.render(0.5f);
+            double y = draws(class_293.class_5596.field_29345).get(0).vertices.get(0).y() + cam().field_1351;
+            low = Math.min(low, y);
+            high = Math.max(high, y);
+            Thread.sleep(15);
+        }
+        speed.setValue(1.5);
+        assertTrue(low >= 64 - 1e-3 && low < 64.3 && high > 65.5 && high <= 65.8 + 1e-3, low + " to " + high);
     }
 
     @Test
@@ -194,15 +216,27 @@ class VisualsModulesTest {
         mc.render(0.5f);
         assertTrue(class_286.draws.isEmpty(), "nothing before the bow is drawn");
         mc.field_1724.setUsingItem(true);
+        other().method_5814(12.5, 64, 0.5);
         for (int i = 0; i < 20; i++) mc.tick();
         mc.render(0.5f);
         List<class_9801> strips = draws(class_293.class_5596.field_29345);
         assertEquals(1, strips.size());
         List<class_9801.Vertex> path = strips.get(0).vertices;
+        // the first step is the launch speed alone (3.0 flat), drag and gravity come after the move
+        assertEquals(3.5 - cam().field_1352, path.get(1).x(), 1e-3);
+        assertEquals(path.get(0).y(), path.get(1).y(), 1e-3);
         class_9801.Vertex end = path.get(path.size() - 1);
-        assertEquals(3.2 - cam().field_1352, end.x(), 1e-3, "ends on the other player's box");
+        assertEquals(12.2 - cam().field_1352, end.x(), 1e-3, "ends on the other player's box 12 blocks away");
         assertEquals(0xC800FF00, end.color(), "hit colour");
         assertEquals(1, draws(class_293.class_5596.field_27382).size(), "landing box");
+
+        // a wall in the same step, before the player, ends the path on the wall
+        mc.field_1687.method_8501(new class_2338(10, 65, 0), class_2246.field_10340.method_9564());
+        mc.render(0.5f);
+        path = draws(class_293.class_5596.field_29345).get(0).vertices;
+        end = path.get(path.size() - 1);
+        assertEquals(10.0 - cam().field_1352, end.x(), 0.05, "ends on the wall (the block raycast steps by 0.05)");
+        assertTrue(end.color() != 0xC800FF00, "no hit colour");
     }
 
     @Test
