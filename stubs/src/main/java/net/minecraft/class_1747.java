@@ -2,7 +2,14 @@
 package net.minecraft;
 
 public class class_1747 extends class_1792 {
+    final class_2248 block;
+
     public class_1747(String name) {
+        this(name, new class_2248(name));
+    }
+
+    public class_1747(String name, class_2248 block) {
         super(name);
+        this.block = block;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Item (class_1792): a named item kind.
+// Stand-in for Minecraft 1.21.1's Item (class_1792): an item kind named by its game id; a damageable one has its max damage.
 package net.minecraft;
 
 public class class_1792 {
@@ -7,6 +7,11 @@ public class class_1792 {
 
     public class_1792(String name) {
         this.name = name;
+    }
+
+    class_1792 damageable(int maxDamage) {
+        this.maxDamage = maxDamage;
+        return this;
     }
 
     @Override

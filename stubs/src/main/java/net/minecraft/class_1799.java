@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemStack (class_1799): an item and a count.
+// Stand-in for Minecraft 1.21.1's ItemStack (class_1799): an item, a count and a damage.
 package net.minecraft;
 
 public class class_1799 {
@@ -32,8 +32,18 @@ public class class_1799 {
         return count;
     }
 
+    // yarn name: decrement
+    public void method_7934(int amount) {
+        count -= amount;
+    }
+
     public int method_7919() {
         return damage;
+    }
+
+    // yarn name: setDamage
+    public void method_7974(int damage) {
+        this.damage = damage;
     }
 
     public int method_7936() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's KeyBinding (class_304): a bound key with pressed state, set by the keyboard and mouse.
+// Stand-in for Minecraft 1.21.1's KeyBinding (class_304): a bound key with pressed state and a count of presses, set by the keyboard and mouse.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -8,6 +8,7 @@ public class class_304 {
     private static final Map<class_3675.class_306, class_304> KEY_TO_BINDING = new HashMap<>();
     private class_3675.class_306 boundKey;
     private boolean pressed;
+    private int timesPressed;
 
     public class_304(class_3675.class_306 key) {
         this.boundKey = key;
@@ -23,6 +24,23 @@ public class class_304 {
         if (binding != null) {
             binding.method_23481(pressed);
         }
+    }
+
+    // yarn name: a press of the key, counted until the client's input step takes it
+    public static void onKeyPressed(class_3675.class_306 key) {
+        class_304 binding = KEY_TO_BINDING.get(key);
+        if (binding != null) {
+            binding.timesPressed++;
+        }
+    }
+
+    // yarn name: takes one counted press, if any
+    public boolean wasPressed() {
+        if (timesPressed == 0) {
+            return false;
+        }
+        timesPressed--;
+        return true;
     }
 
     public boolean method_1434() {

@@ -30,6 +30,9 @@ public class class_309 {
         }
         class_3675.class_306 k = class_3675.method_15985(key, scancode);
         class_304.method_1416(k, action != GLFW.GLFW_RELEASE);
+        if (action != GLFW.GLFW_RELEASE) {
+            class_304.onKeyPressed(k);
+        }
     }
 
     public void onChar(long window, int codePoint, int modifiers) {

@@ -76,12 +76,56 @@ public class class_310 {
         if (itemUseCooldown > 0) {
             itemUseCooldown--;
         }
+        if (field_1761 != null && field_1687 != null) {
+            field_1761.tick();
+        }
         if (field_1755 != null) {
             field_1755.method_25393();
+        }
+        if (field_1755 == null && field_1724 != null) {
+            handleInputEvents();
         }
         if (field_1687 != null) {
             field_1687.method_18116();
             field_1687.tickTime();
+        }
+    }
+
+    // yarn name: the input step of the tick: each counted press of the attack key attacks, each of the use key uses,
+    // and a held use key uses again once the item-use cooldown is 0
+    private void handleInputEvents() {
+        while (field_1690.field_1886.wasPressed()) {
+            doAttack();
+        }
+        while (field_1690.field_1904.wasPressed()) {
+            doItemUse();
+        }
+        if (field_1690.field_1904.method_1434() && itemUseCooldown == 0 && !field_1724.method_6115()) {
+            doItemUse();
+        }
+    }
+
+    // yarn name: attacks the entity under the crosshair, and swings
+    private void doAttack() {
+        if (field_1765 instanceof class_3966 hit) {
+            field_1761.method_2918(field_1724, hit.method_17782());
+        }
+        field_1724.method_6104(class_1268.field_5808);
+    }
+
+    // yarn name: sets the cooldown to 4, then for each hand uses the held item on the block under the crosshair, else
+    // on its own; the first accepted use swings that hand. No entity in the stand-in takes an item (in the game a
+    // player takes none), so a use aimed at an entity goes on to the item.
+    private void doItemUse() {
+        itemUseCooldown = 4;
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = hand == class_1268.field_5808 ? field_1724.method_6047() : field_1724.method_6079();
+            if (field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332
+                    && field_1761.method_2896(field_1724, hand, hit).method_23665()
+                    || !stack.method_7960() && field_1761.method_2919(field_1724, hand).method_23665()) {
+                field_1724.method_6104(hand);
+                return;
+            }
         }
     }
 

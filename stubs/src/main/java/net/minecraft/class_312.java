@@ -58,6 +58,9 @@ public class class_312 {
         }
         class_3675.class_306 key = new class_3675.class_306(button, true);
         class_304.method_1416(key, press);
+        if (press) {
+            class_304.onKeyPressed(key);
+        }
     }
 
     public void onCursorPos(long window, double x, double y) {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.21.1's ClientPlayerInteractionManager (class_636): keeps attacks, item/block uses and slot clicks; sends their packets.
+// Stand-in for Minecraft 1.21.1's ClientPlayerInteractionManager (class_636): keeps attacks, item/block uses and slot clicks;
+// sends their packets; a use has its plain effect (a block placed, a pearl thrown, a bucket filled).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -30,6 +31,11 @@ public class class_636 {
         player.method_7350();
     }
 
+    // yarn name: each client tick sends the selected slot when it changed
+    public void tick() {
+        syncSelectedSlot();
+    }
+
     private void syncSelectedSlot() {
         int slot = client.field_1724.method_31548().field_7545;
         if (slot != lastSelectedSlot) {
@@ -38,17 +44,50 @@ public class class_636 {
         }
     }
 
-    public void method_2919(class_1657 player, class_1268 hand) {
+    // An ender pearl is thrown along the look; an empty bucket fills from the source block looked at (a fluid raycast
+    // from the eyes within the block interaction range). Any other use answers PASS.
+    public class_1269 method_2919(class_1657 player, class_1268 hand) {
         syncSelectedSlot();
-        uses.add(new Use(hand, null, held(player, hand)));
+        class_1792 item = held(player, hand);
+        uses.add(new Use(hand, null, item));
+        class_1799 stack = hand == class_1268.field_5808 ? player.method_6047() : player.method_6079();
+        class_243 eyes = player.method_33571();
+        class_243 look = player.method_5828(1.0f);
+        if (item instanceof class_1776) {
+            class_1684 pearl = new class_1684(client.field_1687);
+            pearl.setOwner(player);
+            pearl.method_5814(eyes.field_1352, eyes.field_1351 - 0.1, eyes.field_1350);
+            pearl.method_18800(look.field_1352 * 1.5, look.field_1351 * 1.5, look.field_1350 * 1.5);
+            client.field_1687.method_53875(pearl);
+            stack.method_7934(1);
+            return class_1269.field_5812;
+        }
+        if (item == class_1802.field_8550) {
+            class_3965 hit = client.field_1687.method_17742(new class_3959(eyes, eyes.method_1019(look.method_1021(player.getBlockInteractionRange())),
+                    class_3959.class_3960.field_17559, class_3959.class_242.field_1345, player));
+            class_2338 pos = hit.method_17777();
+            class_2248 fluid = client.field_1687.method_8320(pos).method_26204();
+            if (hit.method_17783() == class_239.class_240.field_1332 && client.field_1687.method_8316(pos).method_15771()) {
+                client.field_1687.method_8501(pos, class_2246.field_10124.method_9564());
+                player.method_31548().method_5447(hand == class_1268.field_5808 ? player.method_31548().field_7545 : 40,
+                        new class_1799(fluid == class_2246.field_10382 ? class_1802.field_8705 : class_1802.field_8187));
+                return class_1269.field_5812;
+            }
+        }
+        return class_1269.field_5811;
     }
 
-    // An empty hand has nothing to use on the block: PASS.
+    // A block item places its block in the cell on the hit face: SUCCESS; anything else: PASS, and nothing changes.
     public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hit) {
         syncSelectedSlot();
         class_1792 item = held(player, hand);
         uses.add(new Use(hand, hit, item));
-        return item == class_1802.field_8162 ? class_1269.field_5811 : class_1269.field_5812;
+        if (!(item instanceof class_1747 blockItem)) {
+            return class_1269.field_5811;
+        }
+        client.field_1687.method_8501(hit.method_17777().method_10093(hit.method_17780()), blockItem.block.method_9564());
+        (hand == class_1268.field_5808 ? player.method_6047() : player.method_6079()).method_7934(1);
+        return class_1269.field_5812;
     }
 
     private static class_1792 held(class_1657 player, class_1268 hand) {

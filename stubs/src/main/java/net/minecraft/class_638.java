@@ -77,4 +77,11 @@ public class class_638 extends class_1937 {
     public void method_8435(long timeOfDay) {
         this.timeOfDay = timeOfDay;
     }
+
+    // The client world's clock: the time of day advances with the time, one a tick.
+    @Override
+    public void tickTime() {
+        super.tickTime();
+        timeOfDay++;
+    }
 }

@@ -31,6 +31,7 @@ public class class_757 {
         if (client.field_1687 != null) {
             if (client.field_1724 != null) {
                 camera.method_19321(client.field_1724);
+                updateCrosshairTarget(tickDelta);
             }
             renderWorld(tickDelta);
         }
@@ -45,6 +46,31 @@ public class class_757 {
             client.field_1755.method_25394(context, mouseX, mouseY, tickDelta);
         }
         lastContext = context;
+    }
+
+    // yarn name: the crosshair target, picked each frame: the block looked at (fluids ignored), unless the look first
+    // crosses an entity's box grown by its targeting margin; the hit counts only within the player's entity
+    // interaction range (an entity) or block interaction range (a block), else it is a miss.
+    private void updateCrosshairTarget(float tickDelta) {
+        class_746 player = client.field_1724;
+        double entityRange = player.getEntityInteractionRange();
+        double blockRange = player.getBlockInteractionRange();
+        double range = Math.max(entityRange, blockRange);
+        class_243 eyes = player.method_33571();
+        class_243 look = player.method_5828(tickDelta);
+        class_239 hit = client.field_1687.method_17742(new class_3959(eyes, eyes.method_1019(look.method_1021(range)),
+                class_3959.class_3960.field_17559, class_3959.class_242.field_1348, player));
+        if (hit.method_17783() != class_239.class_240.field_1333) {
+            range = hit.method_17784().method_1022(eyes);
+        }
+        class_243 reach = look.method_1021(range);
+        class_3966 entity = class_1675.method_18075(player, eyes, eyes.method_1019(reach), player.method_5829().method_18804(reach).method_1014(1.0),
+                e -> !e.method_7325() && e.method_5863(), range * range);
+        hit = entity != null ? entity : hit;
+        double inRange = entity != null ? entityRange : blockRange;
+        class_243 pos = hit.method_17784();
+        client.field_1765 = pos.method_1022(eyes) <= inRange ? hit
+                : class_3965.method_17778(pos, class_2350.field_11036, class_2338.method_49637(pos.field_1352, pos.field_1351, pos.field_1350));
     }
 
     public class_759 getHeldItemRenderer() {

@@ -15,13 +15,15 @@ import net.minecraft.class_1041;
 import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1887;
+import net.minecraft.class_1893;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2378;
 import net.minecraft.class_2535;
 import net.minecraft.class_286;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3966;
 import net.minecraft.class_442;
 import net.minecraft.class_634;
 import net.minecraft.class_636;
@@ -29,6 +31,7 @@ import net.minecraft.class_640;
 import net.minecraft.class_638;
 import net.minecraft.class_745;
 import net.minecraft.class_746;
+import net.minecraft.class_7924;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -51,7 +54,10 @@ public final class StandInGame {
         return client;
     }
 
-    /** A fresh example world: the local player, another player three blocks away, a stone floor and an obsidian block. */
+    /**
+     * A fresh example world: the local player, another player three blocks away, a stone floor, an obsidian block, and
+     * the enchantments the code looks up in its registries.
+     */
     public static void newWorld(class_310 client) {
         class_2535 connection = new class_2535();
         class_634 handler = new class_634(client, connection, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
@@ -70,6 +76,10 @@ public final class StandInGame {
             }
         }
         world.method_8501(new class_2338(0, 64, 3), class_2246.field_10540.method_9564());
+        class_2378<class_1887> enchantments = world.method_30349().method_30530(class_7924.field_41265);
+        enchantments.register(class_1893.field_9118, new class_1887());
+        enchantments.register(class_1893.field_50158, new class_1887());
+        client.field_1765 = null;
         client.field_1687 = world;
         client.field_1724 = player;
         client.field_1761 = new class_636(client, handler);
@@ -117,13 +127,14 @@ public final class StandInGame {
             call(module, "toggle");
             System.out.println("[start] " + name + " enabled=" + call(module, "isEnabled"));
         }
-        // The player holds a sword, aims at the other player, and attacks after ten ticks
+        // The player holds a sword, turns to the other player (so each frame picks it as the crosshair target), and
+        // attacks after ten ticks
         c.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_22022));
+        c.field_1724.method_36456(-90);
         for (int i = 0; i < 20; i++) {
             if (i == 10) {
                 for (class_1297 e : c.field_1687.method_18112()) {
                     if (e instanceof class_745 other) {
-                        c.field_1765 = new class_3966(other);
                         c.field_1761.method_2918(c.field_1724, other);
                     }
                 }

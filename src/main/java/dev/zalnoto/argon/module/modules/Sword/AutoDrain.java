@@ -129,9 +129,9 @@ public final class AutoDrain extends dev.zalnoto.argon.module.Module implements 
         if (hitResult instanceof class_3965 blockHit) {
             if (hitResult.method_17783() != class_239.class_240.field_1332) return;
 
-            class_2338 pos = blockHit.method_17777();
+            class_2338 pos = blockHit.method_17777().method_10093(blockHit.method_17780());
             
-            // Check if it's a drainable liquid
+            // Check if the cell on the hit face holds a drainable liquid (the crosshair passes through fluids)
             if (isDrainableLiquid(pos)) {
             	swapToBucket();
             	interact();
@@ -178,8 +178,13 @@ public final class AutoDrain extends dev.zalnoto.argon.module.Module implements 
                         targetYaw = (float) (Math.toDegrees(Math.atan2(deltaZ, deltaX)) - 90.0);
                         targetPitch = (float) -Math.toDegrees(Math.atan2(deltaY, distance));
                         
-                        // Interact with item
+                        // Interact with item facing the liquid, then restore the look
+                        float lookYaw = mc.field_1724.method_36454(), lookPitch = mc.field_1724.method_36455();
+                        mc.field_1724.method_36456(targetYaw);
+                        mc.field_1724.method_36457(targetPitch);
                         interact();
+                        mc.field_1724.method_36456(lookYaw);
+                        mc.field_1724.method_36457(lookPitch);
                         return;
                     }
                 }

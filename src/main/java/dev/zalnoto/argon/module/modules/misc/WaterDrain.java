@@ -6,13 +6,14 @@ import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
+import dev.zalnoto.argon.utils.RotationUtils;
+import dev.zalnoto.argon.utils.rotation.Rotation;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
@@ -134,12 +135,15 @@ public final class WaterDrain extends Module implements TickListener {
             mc.field_1724.method_31548().field_7545 = bucketSlot;
         }
         
-        // Create hit result at water location
-        class_243 hitVec = class_243.method_24953(waterPos);
-        class_3965 hitResult = new class_3965(hitVec, class_2350.field_11036, waterPos, false);
+        // Face the source unless it is the one looked at
+        if (!requireLookingAt.getValue()) {
+            Rotation rotation = RotationUtils.getDirection(mc.field_1724, class_243.method_24953(waterPos));
+            mc.field_1724.method_36456((float) rotation.yaw());
+            mc.field_1724.method_36457((float) rotation.pitch());
+        }
         
-        // Use bucket on water
-        mc.field_1761.method_2896(mc.field_1724, class_1268.field_5808, hitResult);
+        // Use bucket as an item: it fills from the source looked at
+        mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
         
         mc.field_1724.method_6104(class_1268.field_5808);
         lastDrainTime = currentTime;

@@ -8,11 +8,6 @@ import dev.zalnoto.argon.utils.EncryptedString;
 public class TimeChanger extends dev.zalnoto.argon.module.Module implements TickListener {
 
     private final NumberSetting time = new NumberSetting(EncryptedString.of("Time"), 0, 24000, 12000, 100);
-    /**
-     * -1 means nothing has been applied yet. Resetting it on enable and disable makes the next
-     * tick write the time.
-     */
-    private long lastSetTime = -1;
 
     public TimeChanger() {
         super(EncryptedString.of("TimeChanger"),
@@ -25,27 +20,20 @@ public class TimeChanger extends dev.zalnoto.argon.module.Module implements Tick
     @Override
     public void onEnable() {
         eventManager.add(TickListener.class, this);
-        lastSetTime = -1;
         super.onEnable();
     }
 
     @Override
     public void onDisable() {
         eventManager.remove(TickListener.class, this);
-        lastSetTime = -1;
         super.onDisable();
     }
 
     @Override
     public void onTick() {
         if (mc.field_1687 != null) {
-            long targetTime = time.getValueLong();
-            // The world time is written only when the setting changes. Nothing here reapplies it
-            // otherwise.
-            if (lastSetTime != targetTime) {
-                mc.field_1687.method_8435(targetTime);
-                lastSetTime = targetTime;
-            }
+            // Written every tick, as the world's own clock moves it on
+            mc.field_1687.method_8435(time.getValueLong());
         }
     }
 }

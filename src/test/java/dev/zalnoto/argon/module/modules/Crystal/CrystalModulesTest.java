@@ -38,7 +38,7 @@ class CrystalModulesTest {
     private static class_310 world(class_1792... hotbar) {
         class_310 mc = TestWorld.reset();
         for (int i = 0; i < hotbar.length; i++) {
-            mc.field_1724.method_31548().method_5447(i, new class_1799(hotbar[i]));
+            mc.field_1724.method_31548().method_5447(i, new class_1799(hotbar[i], 64));
         }
         mc.field_1724.method_31548().method_5447(40, new class_1799(class_1802.field_8288));
         return mc;
@@ -126,7 +126,7 @@ class CrystalModulesTest {
         try {
             mc.tick();
             mc.tick();
-            assertEquals(List.of(other), mc.field_1761.attacks);
+            assertEquals(List.of(other, other), mc.field_1761.attacks, "the click's own hit, then the sword's");
             assertEquals(SWORD, mc.field_1724.method_6047().method_7909());
         } finally {
             GlfwInput.mouseUp(GLFW.GLFW_MOUSE_BUTTON_LEFT);

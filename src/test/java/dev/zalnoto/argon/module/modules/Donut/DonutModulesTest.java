@@ -113,6 +113,8 @@ class DonutModulesTest {
         module(AuctionSniper.class, "Discord Notify", true, "Webhook URL", hookUrl());
         tickUntil(() -> mc.method_1562().commands.contains("ah"));
         class_1277 auction = new class_1277(54);
+        auction.method_5447(12, new class_1799(class_1802.field_22022));
+        auction.method_5438(12).method_7974(1016); // half worn: left out by Exclude Damaged
         auction.method_5447(13, new class_1799(class_1802.field_22022));
         player.field_7512 = new class_1707(1, player.method_31548(), auction, 6);
         tickUntil(() -> !mc.field_1761.clicks.isEmpty());

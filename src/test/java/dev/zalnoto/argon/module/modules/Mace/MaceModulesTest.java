@@ -24,9 +24,9 @@ import net.minecraft.class_1738;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_1887;
 import net.minecraft.class_1893;
 import net.minecraft.class_2848;
+import net.minecraft.class_2868;
 import net.minecraft.class_310;
 import net.minecraft.class_3966;
 import net.minecraft.class_636;
@@ -181,8 +181,7 @@ class MaceModulesTest {
     @Test
     void maceSwapHoldsTheSharpestMaceWhileItsKeyIsDownAndSwapsBackAfterRelease() {
         world(SWORD, null, MACE, null, null, MACE);
-        var sharpness = mc.field_1687.method_30349().method_30530(class_7924.field_41265)
-                .register(class_1893.field_9118, new class_1887());
+        var sharpness = mc.field_1687.method_30349().method_30530(class_7924.field_41265).method_40264(class_1893.field_9118).orElseThrow();
         inv().method_5438(5).addEnchantment(sharpness, 5);
         MaceSwap module = enable(MaceSwap.class);
         TestWorld.<KeybindSetting>setting(module, "Activate Key").setKey(GLFW.GLFW_KEY_K);
@@ -191,6 +190,8 @@ class MaceModulesTest {
         try {
             ticks(2);
             assertEquals(5, inv().field_7545, "the Sharpness V mace");
+            assertTrue(mc.method_1562().method_48296().sent.stream().anyMatch(p -> p instanceof class_2868 u && u.method_12442() == 5),
+                    "the interaction manager's tick sends the slot");
         } finally {
             GlfwInput.keyUp("k", GLFW.GLFW_KEY_K);
         }
@@ -212,7 +213,7 @@ class MaceModulesTest {
         TestWorld.<NumberSetting>setting(module, "Throw Delay").setValue(0);
 
         mc.tick();
-        assertEquals(List.of(WIND_CHARGE), usedItems());
+        assertEquals(List.of(WIND_CHARGE, WIND_CHARGE), usedItems(), "its own use, then the right click it simulates");
         assertEquals(-90, mc.field_1724.method_36454(), 1, "faces the pearl at +x");
     }
 

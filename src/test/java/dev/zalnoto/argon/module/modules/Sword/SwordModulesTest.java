@@ -12,17 +12,15 @@ import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
+import dev.zalnoto.argon.module.setting.ModeSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_2596;
 import net.minecraft.class_2824;
 import net.minecraft.class_2828;
@@ -66,17 +64,29 @@ class SwordModulesTest {
     }
 
     @Test
-    void autoDrainUsesTheHotbarBucketOnAimedWaterWhileVIsHeld() {
-        class_310 mc = world(SWORD, class_1802.field_8162, class_1802.field_8550);
-        class_2338 water = new class_2338(1, 64, 1);
+    void autoDrainFillsTheHotbarBucketFromAimedWaterWhileVIsHeldAndSilentlyFromWaterAside() {
+        class_310 mc = world(SWORD, class_1802.field_8162, class_1802.field_8550, class_1802.field_8550);
+        class_2338 water = new class_2338(0, 64, 1);
         mc.field_1687.method_8501(water, class_2246.field_10382.method_9564());
-        mc.field_1765 = new class_3965(class_243.method_24953(water), class_2350.field_11036, water, false);
+        mc.field_1724.method_36457(60);
+        mc.render(1.0f);
         Module module = enable(AutoDrain.class);
         GlfwInput.keyDown("v", GLFW.GLFW_KEY_V);
         try {
             mc.tick();
-            assertEquals(List.of(new class_636.Use(class_1268.field_5808, null, class_1802.field_8550)), mc.field_1761.uses);
+            assertTrue(mc.field_1687.method_22347(water), "the crosshair passes through the water to the floor: water taken");
+            assertEquals(class_1802.field_8705, mc.field_1724.method_31548().method_5438(2).method_7909());
             assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
+
+            TestWorld.<ModeSetting<AutoDrain.RotationMode>>setting(module, "Rotations").setMode(AutoDrain.RotationMode.SILENT);
+            class_2338 aside = new class_2338(-1, 64, 0);
+            mc.field_1687.method_8501(aside, class_2246.field_10382.method_9564());
+            mc.tick();
+            mc.tick();
+            assertTrue(mc.field_1687.method_22347(aside), "turned to the water for the use");
+            assertEquals(class_1802.field_8705, mc.field_1724.method_31548().method_5438(3).method_7909());
+            assertEquals(0, mc.field_1724.method_36454(), 1e-6, "look restored");
+            assertEquals(60, mc.field_1724.method_36455(), 1e-6);
         } finally {
             GlfwInput.keyUp("v", GLFW.GLFW_KEY_V);
             module.toggle();
@@ -127,17 +137,22 @@ class SwordModulesTest {
     }
 
     @Test
-    void hitboxesSetsAPlayersTargetingMarginToExpandWhileHoldingAWeapon() {
+    void hitboxesGrowsAPlayersBoxUnderTheCrosshairWhileHoldingAWeapon() {
         class_310 mc = world(SWORD, class_1802.field_8162);
         class_745 other = other(mc);
-        assertEquals(0.0f, other.getTargetingMargin());
+        other.method_5814(3.5, 64, 1.0);
+        mc.field_1724.method_36456(-90);
+        mc.render(1.0f);
+        assertTrue(mc.field_1765 instanceof class_3965, "the look passes 0.2 beside the other player's box");
         Module module = enable(Hitboxes.class);
         try {
             NumberSetting expand = setting(module, "Expand");
             expand.setValue(0.3);
-            assertEquals(0.3f, other.getTargetingMargin());
+            mc.render(1.0f);
+            assertTrue(mc.field_1765 instanceof class_3966 hit && hit.method_17782() == other, "the grown box is under the crosshair");
             mc.field_1724.method_31548().field_7545 = 1;
-            assertEquals(0.0f, other.getTargetingMargin(), "Weapon Only, empty hand");
+            mc.render(1.0f);
+            assertTrue(mc.field_1765 instanceof class_3965, "Weapon Only, empty hand");
         } finally {
             module.toggle();
         }
@@ -162,17 +177,22 @@ class SwordModulesTest {
     }
 
     @Test
-    void reachSetsThePlayersEntityInteractionRange() {
+    void reachLetsTheCrosshairPickAPlayerBeyondTheEntityInteractionRange() {
         class_310 mc = world();
+        class_745 other = other(mc);
+        other.method_5814(4.5, 64, 0.5);
+        mc.field_1724.method_36456(-90);
         Module module = enable(Reach.class);
         try {
             NumberSetting reach = setting(module, "Reach");
             reach.setValue(4.5);
-            assertEquals(4.5, mc.field_1724.getEntityInteractionRange());
+            mc.render(1.0f);
+            assertTrue(mc.field_1765 instanceof class_3966 hit && hit.method_17782() == other, "3.7 away, within 4.5");
         } finally {
             module.toggle();
         }
-        assertEquals(3.0, mc.field_1724.getEntityInteractionRange());
+        mc.render(1.0f);
+        assertTrue(mc.field_1765 instanceof class_3965, "out of the range of 3 again");
     }
 
     @Test

@@ -4,10 +4,9 @@ import static dev.zalnoto.argon.TestWorld.enable;
 import static dev.zalnoto.argon.TestWorld.setting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -16,10 +15,12 @@ import com.mojang.authlib.GameProfile;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
+import dev.zalnoto.argon.module.setting.ModeSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1297;
+import net.minecraft.class_1684;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -27,7 +28,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2663;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
-import net.minecraft.class_636;
 import net.minecraft.class_745;
 
 import org.junit.jupiter.api.Test;
@@ -74,7 +74,7 @@ class MiscModulesTest {
     }
 
     @Test
-    void autoPearlCatchSelectsThePearlAndHoldsUseWhenFallingPastThrowHeight() {
+    void autoPearlCatchThrowsAPearlFromTheHotbarWhenFallingPastThrowHeight() {
         class_310 mc = TestWorld.reset();
         mc.field_1724.method_31548().method_5447(4, new class_1799(class_1802.field_8634, 16));
         mc.field_1724.method_24830(false);
@@ -83,26 +83,32 @@ class MiscModulesTest {
         try {
             for (int i = 0; i < 4; i++) mc.tick();
             assertEquals(4, mc.field_1724.method_31548().field_7545);
-            assertFalse(mc.field_1690.field_1904.method_1434(), "waits Throw Delay ticks");
-            mc.tick();
-            assertTrue(mc.field_1690.field_1904.method_1434());
-            mc.tick();
-            mc.tick();
-            assertFalse(mc.field_1690.field_1904.method_1434(), "released after two more ticks");
+            assertEquals(List.of(), pearls(mc), "waits Throw Delay ticks");
+            for (int i = 0; i < 3; i++) mc.tick();
+            assertEquals(1, pearls(mc).size(), "one pearl thrown while use is held");
+            assertEquals(15, mc.field_1724.method_31548().method_5438(4).method_7947());
             assertEquals(0, mc.field_1724.method_31548().field_7545, "previous slot back");
         } finally {
             module.toggle();
         }
     }
 
+    private static List<class_1297> pearls(class_310 mc) {
+        List<class_1297> pearls = new ArrayList<>();
+        mc.field_1687.method_18112().forEach(e -> {
+            if (e instanceof class_1684 p && p.method_24921() == mc.field_1724) pearls.add(p);
+        });
+        return pearls;
+    }
+
     @Test
-    void fastPlaceUsesTheHeldBlockEveryTickWithNoCooldownWhileRightMouseIsHeld() throws Exception {
+    void fastPlaceWithClickSimulationPlacesTheHeldBlockEveryTickWhileRightMouseIsHeld() {
         class_310 mc = TestWorld.reset();
         mc.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_8281, 64));
-        Field cooldown = class_310.class.getDeclaredField("itemUseCooldown");
-        cooldown.setAccessible(true);
-        cooldown.setInt(mc, 4);
+        mc.field_1724.method_36457(90);
+        mc.render(1.0f);
         Module module = enable(FastPlace.class);
+        TestWorld.<BooleanSetting>setting(module, "Click Simulation").setValue(true);
         try {
             GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             try {
@@ -111,52 +117,64 @@ class MiscModulesTest {
                 GlfwInput.mouseUp(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             }
             mc.tick();
-            List<class_636.Use> uses = mc.field_1761.uses;
-            assertEquals(3, uses.size(), "one use a tick while held: " + uses);
-            assertTrue(uses.stream().allMatch(u -> u.hand() == class_1268.field_5808 && u.item() == class_1802.field_8281));
-            assertEquals(0, cooldown.getInt(mc));
+            assertEquals(class_2246.field_10540, mc.field_1687.method_8320(new class_2338(0, 64, 0)).method_26204(), "placed on the floor looked at");
+            assertEquals(60, mc.field_1724.method_6047().method_7947(), "the press itself, then a simulated click each tick held");
         } finally {
             module.toggle();
         }
-        assertEquals(4, cooldown.getInt(mc), "vanilla cooldown back on disable");
     }
 
     @Test
-    void messageAuraSendsItsMessageDelayTicksAfterAKillPacket() {
+    void messageAuraSendsItsMessageDelayTicksAfterAKillPacketAndOnATotemPop() {
         class_310 mc = TestWorld.reset();
         Module module = enable(MessageAura.class);
+        ModeSetting<MessageAura.TriggerMode> trigger = setting(module, "Trigger");
         try {
             receiveDeath(mc, other(mc));
             for (int i = 0; i < 10; i++) mc.tick();
             assertTrue(mc.method_1562().chatMessages.isEmpty(), "waits Delay (10) ticks");
             mc.tick();
             assertEquals(List.of("gg Other"), mc.method_1562().chatMessages);
+
+            trigger.setMode(MessageAura.TriggerMode.Totem);
+            mc.field_1724.method_31548().method_5447(40, new class_1799(class_1802.field_8288));
+            mc.tick();
+            mc.field_1724.method_31548().method_5447(40, class_1799.field_8037);
+            for (int i = 0; i < 12; i++) mc.tick();
+            assertEquals(2, mc.method_1562().chatMessages.size(), "the totem popped: " + mc.method_1562().chatMessages);
         } finally {
+            trigger.setMode(MessageAura.TriggerMode.Kill);
             module.toggle();
         }
     }
 
     @Test
-    void waterDrainSelectsTheBucketAndUsesItOnTheWaterLookedAt() throws Exception {
+    void waterDrainFillsTheBucketFromTheWaterLookedAtAndTurnsToASourceWithLookAtOff() throws Exception {
         class_310 mc = TestWorld.reset();
         class_2338 water = new class_2338(0, 63, 0);
         mc.field_1687.method_8501(water, new class_2680(class_2246.field_10382, 3));
         mc.field_1724.method_36457(90);
         mc.field_1724.method_31548().method_5447(2, new class_1799(class_1802.field_8550));
+        mc.field_1724.method_31548().method_5447(3, new class_1799(class_1802.field_8550));
         Module module = enable(WaterDrain.class);
         try {
             mc.tick();
             assertTrue(mc.field_1761.uses.isEmpty(), "flowing water is left alone (Source Only)");
             mc.field_1687.method_8501(water, class_2246.field_10382.method_9564());
             mc.tick();
-            List<class_636.Use> uses = mc.field_1761.uses;
-            assertEquals(1, uses.size(), "uses: " + uses);
-            assertEquals(class_1802.field_8550, uses.get(0).item());
-            assertEquals(water, uses.get(0).hit().method_17777());
+            assertTrue(mc.field_1687.method_22347(water), "water taken");
+            assertEquals(class_1802.field_8705, mc.field_1724.method_31548().method_5438(2).method_7909());
             assertTrue(mc.field_1724.field_6252, "hand swung");
             assertEquals("1", module.getSuffix());
             for (int i = 0; i < 100 && mc.field_1724.method_31548().field_7545 != 0; i++) Thread.sleep(10);
             assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
+
+            ((BooleanSetting) setting(module, "Look At")).setValue(false);
+            class_2338 aside = new class_2338(1, 63, 0);
+            mc.field_1687.method_8501(aside, class_2246.field_10382.method_9564());
+            mc.tick();
+            assertTrue(mc.field_1687.method_22347(aside), "turned to the source and took it");
+            assertEquals(class_1802.field_8705, mc.field_1724.method_31548().method_5438(3).method_7909());
         } finally {
             module.toggle();
         }

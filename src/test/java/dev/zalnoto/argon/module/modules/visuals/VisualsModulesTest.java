@@ -179,10 +179,11 @@ class VisualsModulesTest {
         world();
         TimeChanger changer = enable(TimeChanger.class);
         mc.tick();
-        assertEquals(12000, mc.field_1687.method_8532());
+        mc.tick();
+        assertEquals(12001, mc.field_1687.method_8532(), "written each tick, then the world's clock moves it on by one");
         ((NumberSetting) setting(changer, "Time")).setValue(6000);
         mc.tick();
-        assertEquals(6000, mc.field_1687.method_8532());
+        assertEquals(6001, mc.field_1687.method_8532());
     }
 
     @Test
