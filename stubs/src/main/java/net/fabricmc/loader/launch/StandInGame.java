@@ -12,7 +12,6 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.class_1041;
-import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1887;
@@ -23,7 +22,9 @@ import net.minecraft.class_2378;
 import net.minecraft.class_2535;
 import net.minecraft.class_286;
 import net.minecraft.class_310;
+import net.minecraft.class_304;
 import net.minecraft.class_332;
+import net.minecraft.class_3675;
 import net.minecraft.class_442;
 import net.minecraft.class_634;
 import net.minecraft.class_636;
@@ -128,16 +129,14 @@ public final class StandInGame {
             System.out.println("[start] " + name + " enabled=" + call(module, "isEnabled"));
         }
         // The player holds a sword, turns to the other player (so each frame picks it as the crosshair target), and
-        // attacks after ten ticks
+        // clicks the attack button after ten ticks, as the mouse hands a click to the key bindings
         c.field_1724.method_31548().method_5447(0, new class_1799(class_1802.field_22022));
         c.field_1724.method_36456(-90);
+        class_3675.class_306 attackButton = new class_3675.class_306(GLFW.GLFW_MOUSE_BUTTON_LEFT, true);
         for (int i = 0; i < 20; i++) {
+            class_304.method_1416(attackButton, i == 10);
             if (i == 10) {
-                for (class_1297 e : c.field_1687.method_18112()) {
-                    if (e instanceof class_745 other) {
-                        c.field_1761.method_2918(c.field_1724, other);
-                    }
-                }
+                class_304.onKeyPressed(attackButton);
             }
             c.method_1574();
             c.render(0.5f);
