@@ -10,6 +10,12 @@ import net.minecraft.class_1297;
 import net.minecraft.class_286;
 import net.minecraft.class_310;
 import net.minecraft.class_745;
+import net.minecraft.class_9801;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 /** Shared test helper: the running stand-in client, and a fresh example world with no screen open. */
 public final class TestWorld {
@@ -51,6 +57,15 @@ public final class TestWorld {
             }
         }
         throw new AssertionError("no other player");
+    }
+
+    /** A draw in the world with its vertices turned back from the camera's view (the world's position matrix) to the world's axes. */
+    public static class_9801 unturned(class_9801 draw) {
+        Matrix4f back = new Matrix4f(RenderSystem.getModelViewMatrix()).invert();
+        return new class_9801(draw.mode, draw.vertices.stream().map(v -> {
+            Vector3f p = back.transformPosition(v.x(), v.y(), v.z(), new Vector3f());
+            return new class_9801.Vertex(p.x, p.y, p.z, v.color());
+        }).toList());
     }
 
     /** Turns a module on, as a click on its row does. */

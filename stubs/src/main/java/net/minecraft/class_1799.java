@@ -32,7 +32,7 @@ public class class_1799 {
         return count;
     }
 
-    // yarn name: decrement
+    // decrement: takes the amount from the count
     public void method_7934(int amount) {
         count -= amount;
     }
@@ -41,7 +41,7 @@ public class class_1799 {
         return damage;
     }
 
-    // yarn name: setDamage
+    // setDamage
     public void method_7974(int damage) {
         this.damage = damage;
     }

@@ -86,9 +86,9 @@ public class class_757 {
         class_1041 window = client.method_22683();
         RenderSystem.getProjectionMatrix().setPerspective((float) Math.toRadians(70), (float) window.method_4480() / window.method_4507(), 0.05f, 1024f)
                 .mul(view.method_23760().method_23761());
-        RenderSystem.getModelViewMatrix().rotationXYZ((float) Math.toRadians(camera.method_19329()), (float) Math.toRadians(camera.method_19330() + 180), 0);
-        // the camera's rotation is kept as the model-view matrix, so the world's position matrix starts plain
-        client.field_1769.method_22710(client.method_60646(), false, camera, this, lightmapTextureManager, new Matrix4f(), RenderSystem.getProjectionMatrix());
+        // the camera's rotation is the world's position matrix, and stays the model-view matrix for the frame
+        Matrix4f position = RenderSystem.getModelViewMatrix().rotationXYZ((float) Math.toRadians(camera.method_19329()), (float) Math.toRadians(camera.method_19330() + 180), 0);
+        client.field_1769.method_22710(client.method_60646(), false, camera, this, lightmapTextureManager, new Matrix4f(position), RenderSystem.getProjectionMatrix());
         if (client.field_1724 != null && client.field_1690.method_31044().method_31034()) {
             class_4587 hand = new class_4587();
             heldItemRenderer.method_22976(tickDelta, hand, client.method_22940().method_23000(), client.field_1724, 15728880);

@@ -20,11 +20,9 @@ import dev.zalnoto.argon.utils.EncryptedString;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_2815;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
-import net.minecraft.class_745;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -61,10 +59,8 @@ class ModuleCoreTest {
     }
 
     private static void driveTheGame(class_310 mc) {
-        class_745 other = null;
-        for (class_1297 e : mc.field_1687.method_18112()) if (e instanceof class_745 o) other = o;
         mc.method_1574();
-        mc.field_1761.method_2918(mc.field_1724, other);
+        mc.field_1761.method_2918(mc.field_1724, TestWorld.other());
         mc.method_1562().method_48296().receive(new class_2815(3));
         mc.render(0.25f);
         ((MouseHandlerAccessor) mc.field_1729).press(mc.method_22683().method_4490(), 1, GLFW.GLFW_PRESS, 0);

@@ -237,7 +237,7 @@ class DonutModulesTest {
     @Test
     void spawnerProtectFindsTheSpawnerAndAlertsOnAPlayer() throws Exception {
         block(class_2246.field_10260, 5, 64, 5);
-        class_1657 other = (class_1657) world.method_18456().stream().filter(p -> p != player).findFirst().orElseThrow();
+        class_1657 other = TestWorld.other();
         other.method_31548().method_5447(39, new class_1799(class_1802.field_22027));
         other.method_31548().method_5447(38, new class_1799(class_1802.field_8833));
         SpawnerProtect module = module(SpawnerProtect.class, "Discord Webhook", true, "Webhook URL", hookUrl());
@@ -367,7 +367,7 @@ class DonutModulesTest {
         mc.render(0);
         class_243 cam = mc.field_1773.method_19418().method_19326();
         List<String> drawn = new ArrayList<>();
-        for (class_9801 d : class_286.draws) {
+        for (class_9801 d : class_286.draws.stream().map(TestWorld::unturned).toList()) {
             boolean lines = d.mode == class_293.class_5596.field_29344;
             if (d.vertices.size() == 24 && (lines || d.mode == class_293.class_5596.field_27382)) {
                 double x = d.vertices.stream().mapToDouble(v -> v.x()).min().orElseThrow() + cam.field_1352;

@@ -101,7 +101,7 @@ class RenderModulesTest {
     }
 
     private static void assertCorner(List<class_9801> draws, double x, double y, double z, int rgb) {
-        assertTrue(draws.stream().anyMatch(d -> d.vertices.stream().anyMatch(v -> Math.abs(v.x() - x) < 1e-4
+        assertTrue(draws.stream().map(TestWorld::unturned).anyMatch(d -> d.vertices.stream().anyMatch(v -> Math.abs(v.x() - x) < 1e-4
                 && Math.abs(v.y() - y) < 1e-4 && Math.abs(v.z() - z) < 1e-4 && (v.color() & 0xFFFFFF) == rgb)),
                 "box at " + x + ", " + y + ", " + z);
     }

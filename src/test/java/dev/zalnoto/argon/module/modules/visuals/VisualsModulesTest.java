@@ -52,7 +52,7 @@ class VisualsModulesTest {
     }
 
     private List<class_9801> draws(class_293.class_5596 mode) {
-        return class_286.draws.stream().filter(d -> d.mode == mode).toList();
+        return class_286.draws.stream().filter(d -> d.mode == mode).map(TestWorld::unturned).toList();
     }
 
     @Test
@@ -68,8 +68,8 @@ class VisualsModulesTest {
         assertEquals(1, lines.size());
         class_9801.Vertex first = lines.get(0).vertices.get(0);
         assertEquals(24, lines.get(0).vertices.size(), "twelve edges");
-        assertEquals(new Vector3f((float) (2 - cam().field_1352), (float) (64 - cam().field_1351), (float) (-2 - cam().field_1350)),
-                new Vector3f(first.x(), first.y(), first.z()));
+        Vector3f corner = new Vector3f((float) (2 - cam().field_1352), (float) (64 - cam().field_1351), (float) (-2 - cam().field_1350));
+        assertTrue(corner.equals(new Vector3f(first.x(), first.y(), first.z()), 1e-4f), "corner " + corner + ": " + first);
         assertEquals(alpha << 24 | 0xFF0000, first.color());
     }
 
