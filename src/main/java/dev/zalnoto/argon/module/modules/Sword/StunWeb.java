@@ -117,9 +117,9 @@ public final class StunWeb extends Module implements TickListener, AttackListene
             return;
         }
 
-        if (needsWebPlace && lastTarget != null && lastTarget.method_5805()) {
-            // Check range
-            if (mc.field_1724.method_5739(lastTarget) <= range.getValue()) {
+        if (needsWebPlace) {
+            // Check the target is still alive and in range
+            if (lastTarget != null && lastTarget.method_5805() && mc.field_1724.method_5739(lastTarget) <= range.getValue()) {
                 placeWebAtTarget(lastTarget);
             }
             needsWebPlace = false;

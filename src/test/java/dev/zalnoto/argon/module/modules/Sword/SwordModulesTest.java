@@ -256,6 +256,22 @@ class SwordModulesTest {
             class_3965 hit = uses.get(0).hit();
             assertEquals(other.method_24515(), hit.method_17777().method_10093(hit.method_17780()));
             assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
+
+            // the fourth hit kills: no web, the slot comes back, and no stale web follows a later hit
+            mc.field_1687.method_8501(other.method_24515(), class_2246.field_10124.method_9564());
+            mc.field_1724.method_31548().method_5447(2, new class_1799(class_1802.field_8786));
+            for (int i = 0; i < 4; i++) {
+                mc.field_1761.method_2918(mc.field_1724, other);
+            }
+            other.method_6033(0);
+            mc.method_1574();
+            mc.method_1574();
+            assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back after the kill");
+            other.method_6033(20);
+            mc.field_1761.method_2918(mc.field_1724, other);
+            mc.method_1574();
+            mc.method_1574();
+            assertEquals(1, uses.size(), "uses: " + uses);
         } finally {
             module.toggle();
         }
