@@ -246,8 +246,9 @@ public final class SafeAnchor extends Module implements TickListener {
             return;
         }
 
-        if (autoSwapTotem.getValue()) {
-            final int totemSlot = InventoryUtils.findItemInHotbar(class_1802.field_8288);
+        // Glowstone in hand would only charge the anchor again: without Auto Swap Totem a safe item is taken
+        if (autoSwapTotem.getValue() || mc.field_1724.method_6047().method_31574(class_1802.field_8801)) {
+            final int totemSlot = autoSwapTotem.getValue() ? InventoryUtils.findItemInHotbar(class_1802.field_8288) : -1;
             if (totemSlot != -1) {
                 if (silentSwitch.getValue()) {
                     mc.field_1724.method_31548().field_7545 = totemSlot;

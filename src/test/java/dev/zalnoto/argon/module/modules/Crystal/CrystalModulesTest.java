@@ -2,8 +2,10 @@ package dev.zalnoto.argon.module.modules.Crystal;
 
 import static dev.zalnoto.argon.TestWorld.enable;
 import static dev.zalnoto.argon.TestWorld.other;
+import static dev.zalnoto.argon.TestWorld.setting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -11,6 +13,7 @@ import java.util.List;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Module;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1511;
@@ -86,6 +89,7 @@ class CrystalModulesTest {
         class_2338 anchor = new class_2338(-2, 64, 0);
         mc.field_1765 = top(floor);
         Module module = enable(SafeAnchor.class);
+        BooleanSetting autoSwapTotem = setting(module, "Auto Swap Totem");
         GlfwInput.keyDown("r", GLFW.GLFW_KEY_R);
         try {
             List<class_636.Use> uses = mc.field_1761.uses;
@@ -103,8 +107,24 @@ class CrystalModulesTest {
             assertEquals(class_1802.field_8288, uses.get(3).item(), "explode holding the totem");
             assertEquals(anchor, uses.get(3).hit().method_17777());
             assertEquals(3, mc.field_1724.method_31548().field_7545, "slot restored");
+
+            // without Auto Swap Totem the explode takes a safe item, not the glowstone that only charges
+            autoSwapTotem.setValue(false);
+            GlfwInput.keyUp("r", GLFW.GLFW_KEY_R);
+            mc.method_1574();
+            mc.method_1574();
+            mc.field_1765 = top(new class_2338(-2, 63, 2));
+            GlfwInput.keyDown("r", GLFW.GLFW_KEY_R);
+            for (int i = 0; i < 400 && uses.size() < 8; i++) {
+                mc.method_1574();
+                Thread.sleep(5);
+            }
+            assertEquals(8, uses.size(), "uses: " + uses);
+            assertEquals(new class_2338(-2, 64, 2), uses.get(7).hit().method_17777());
+            assertNotEquals(class_1802.field_8801, uses.get(7).item(), "explode");
         } finally {
             GlfwInput.keyUp("r", GLFW.GLFW_KEY_R);
+            autoSwapTotem.setValue(true);
             module.toggle();
         }
     }
