@@ -208,7 +208,7 @@ public final class AutoDrain extends dev.zalnoto.argon.module.Module implements 
     }
 
     private void interact() {
-        if (mc.field_1724 == null) return;
+        if (mc.field_1724 == null || mc.field_1724.method_6047().method_7909() != class_1802.field_8550) return;
 
         // Interact with item (use bucket on liquid)
         mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);

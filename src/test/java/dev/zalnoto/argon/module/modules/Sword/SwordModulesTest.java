@@ -64,8 +64,13 @@ class SwordModulesTest {
         mc.field_1724.method_36457(60);
         mc.render(1.0f);
         Module module = enable(AutoDrain.class);
+        BooleanSetting autoSwap = setting(module, "Auto Swap");
         GlfwInput.keyDown("v", GLFW.GLFW_KEY_V);
         try {
+            autoSwap.setValue(false);
+            mc.method_1574();
+            assertTrue(mc.field_1761.uses.isEmpty(), "Auto Swap off, sword in hand: nothing used " + mc.field_1761.uses);
+            autoSwap.setValue(true);
             mc.method_1574();
             assertTrue(mc.field_1687.method_22347(water), "the crosshair passes through the water to the floor: water taken");
             assertEquals(class_1802.field_8705, mc.field_1724.method_31548().method_5438(2).method_7909());
@@ -82,6 +87,7 @@ class SwordModulesTest {
             assertEquals(60, mc.field_1724.method_36455(), 1e-6);
         } finally {
             GlfwInput.keyUp("v", GLFW.GLFW_KEY_V);
+            autoSwap.setValue(true);
             module.toggle();
         }
     }
