@@ -158,6 +158,7 @@ public final class LookAssist extends Module implements TickListener {
         mc.field_1687.method_18456().stream()
             .filter(p -> p != mc.field_1724)
             .filter(p -> !Argon.INSTANCE.getFriendManager().isFriend(p))
+            .filter(p -> mc.field_1724.method_5739(p) <= lockRange.getValueFloat())
             .filter(this::verticalCheck)
             .min(Comparator.comparingDouble(p -> mc.field_1724.method_5739(p)))
             .ifPresentOrElse(

@@ -187,8 +187,14 @@ class SwordModulesTest {
     void lookAssistTurnsTowardTheNearestPlayerWhileAttackIsHeld() {
         class_310 mc = world(SWORD);
         Module module = enable(LookAssist.class);
+        NumberSetting lockRange = setting(module, "Lock Range");
         GlfwInput.mouseDown(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         try {
+            lockRange.setValue(2);
+            mc.method_1574();
+            mc.method_1574();
+            assertEquals(0.0f, mc.field_1724.method_36454(), 0.01f, "the other player, 3 away, is beyond Lock Range 2");
+            lockRange.setValue(4);
             mc.method_1574();
             mc.method_1574();
             // the other player stands at +x (yaw -90); Lock Strength 50 turns half way per tick
@@ -197,6 +203,7 @@ class SwordModulesTest {
             assertEquals(-67.5f, mc.field_1724.method_36454(), 0.01f);
         } finally {
             GlfwInput.mouseUp(GLFW.GLFW_MOUSE_BUTTON_LEFT);
+            lockRange.setValue(4);
             module.toggle();
         }
     }
