@@ -327,9 +327,11 @@ public final class AutoCrystal extends Module implements TickListener {
         if (actionsThisTick >= maxActions) return;
         
         if (multiBreak.getValue()) {
-            // Break all nearby crystals
+            // Break the aimed crystal first, then the other nearby crystals
+            breakCrystal((class_1511) entity);
+            actionsThisTick++;
             for (var e : mc.field_1687.method_18112()) {
-                if (e instanceof class_1511 crystal) {
+                if (e instanceof class_1511 crystal && crystal != entity) {
                     if (mc.field_1724.method_5739(crystal) <= 5.0) {
                         if (actionsThisTick >= maxActions) break;
                         breakCrystal(crystal);

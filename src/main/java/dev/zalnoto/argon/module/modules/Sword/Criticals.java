@@ -144,11 +144,16 @@ public final class Criticals extends dev.zalnoto.argon.module.Module implements 
 		}
 
 		// Apply critical hit
+		boolean performed = true;
 		switch (mode.getMode()) {
 			case PACKET -> performPacketCrit();
-			case MINI_JUMP -> performMiniJump();
-			case SMART -> performSmartCrit();
+			case MINI_JUMP -> performed = performMiniJump();
+			case SMART -> performed = performSmartCrit();
 			case CHANCE -> performPacketCrit();
+		}
+		if (!performed) {
+			missCount++;
+			return;
 		}
 
 		// Update tracking
@@ -240,8 +245,8 @@ public final class Criticals extends dev.zalnoto.argon.module.Module implements 
 		);
 	}
 
-	private void performMiniJump() {
-		if (mc.field_1724 == null) return;
+	private boolean performMiniJump() {
+		if (mc.field_1724 == null) return false;
 
 		// Start mini jump
 		if (mc.field_1724.method_24828() && !miniJumpPending) {
@@ -252,11 +257,13 @@ public final class Criticals extends dev.zalnoto.argon.module.Module implements 
 			);
 			miniJumpPending = true;
 			miniJumpStartTime = System.currentTimeMillis();
+			return true;
 		}
+		return false;
 	}
 
-	private void performSmartCrit() {
-		if (mc.field_1724 == null) return;
+	private boolean performSmartCrit() {
+		if (mc.field_1724 == null) return false;
 
 		// Horizontal speed
 		double velocityMagnitude = Math.sqrt(
@@ -267,7 +274,9 @@ public final class Criticals extends dev.zalnoto.argon.module.Module implements 
 		// Only use packet crit when nearly standing still on ground
 		if (velocityMagnitude < 0.1 && mc.field_1724.method_24828()) {
 			performPacketCrit();
+			return true;
 		}
+		return false;
 	}
 
 	private boolean isHoldingWeapon() {
