@@ -100,6 +100,7 @@ public final class MessageAura extends Module implements TickListener, PacketRec
 		tickCounter = 0;
 		delayTicks = 0;
 		messageCooldown = 0;
+		lastMessage = "";
 		playerHealthMap.clear();
 		playerNameMap.clear();
 		recentlyMessaged.clear();
@@ -136,6 +137,7 @@ public final class MessageAura extends Module implements TickListener, PacketRec
 			messageCooldown--;
 			if (messageCooldown <= 0) {
 				recentlyMessaged.clear();
+				lastMessage = "";
 			}
 		}
 		

@@ -153,8 +153,22 @@ class MiscModulesTest {
             mc.field_1724.method_31548().method_5447(40, class_1799.field_8037);
             for (int i = 0; i < 12; i++) mc.method_1574();
             assertEquals(2, mc.method_1562().chatMessages.size(), "the totem popped: " + mc.method_1562().chatMessages);
+
+            // Anti Spam drops the same text only until the 40-tick cooldown after a send ends, and not past a re-enable.
+            trigger.setMode(MessageAura.TriggerMode.Interval);
+            ((NumberSetting) setting(module, "Interval")).setValue(20);
+            ((NumberSetting) setting(module, "Delay")).setValue(0);
+            for (int i = 0; i < 120; i++) mc.method_1574();
+            assertEquals(List.of("gg Other", "gg someone", "gg someone", "gg someone"), mc.method_1562().chatMessages);
+            trigger.setMode(MessageAura.TriggerMode.OnEnable);
+            module.toggle();
+            module.toggle();
+            mc.method_1574();
+            assertEquals(5, mc.method_1562().chatMessages.size(), "sent again on enable");
         } finally {
             trigger.setMode(MessageAura.TriggerMode.Kill);
+            ((NumberSetting) setting(module, "Interval")).setValue(200);
+            ((NumberSetting) setting(module, "Delay")).setValue(10);
             module.toggle();
         }
     }
