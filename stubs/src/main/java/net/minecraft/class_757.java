@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1's GameRenderer (class_757): one frame: world (projection with hurt tilt and view
-// bobbing, camera rotation as model-view, entities, the first-person hand and overlays), HUD, open screen; keeps the
-// frame's draw context.
+// bobbing, camera rotation as model-view, entities, the first-person hand and overlays), HUD, open screen (under the
+// GUI's model-view); keeps the frame's draw context.
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -38,6 +38,9 @@ public class class_757 {
             renderWorld(tickDelta);
         }
         class_332 context = new class_332();
+        // the HUD and the screen draw with the GUI's model-view (pushed and moved 11000 back), popped after them
+        Matrix4f frameModelView = new Matrix4f(RenderSystem.getModelViewMatrix());
+        RenderSystem.getModelViewMatrix().translation(0, 0, -11000);
         if (client.field_1687 != null && !client.field_1690.field_1842) {
             client.field_1705.method_1753(context, client.method_60646());
         }
@@ -47,6 +50,7 @@ public class class_757 {
             int mouseY = (int) (client.field_1729.method_1604() * window.method_4502() / window.method_4507());
             client.field_1755.method_25394(context, mouseX, mouseY, tickDelta);
         }
+        RenderSystem.getModelViewMatrix().set(frameModelView);
         lastContext = context;
     }
 

@@ -2,6 +2,7 @@ package dev.zalnoto.argon.module.modules.render;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import dev.zalnoto.argon.event.events.GameRenderListener;
 import dev.zalnoto.argon.event.events.HudListener;
 import dev.zalnoto.argon.module.Category;
 import dev.zalnoto.argon.module.Module;
@@ -25,7 +26,7 @@ import org.joml.Vector4f;
 
 import static dev.zalnoto.argon.utils.EncryptedString.of;
 
-public final class Nametags extends Module implements HudListener {
+public final class Nametags extends Module implements HudListener, GameRenderListener {
     private final BooleanSetting renderItems = new BooleanSetting(of("Render Items"), true)
             .setDescription(of("Render held items and armor"));
     
@@ -50,6 +51,10 @@ public final class Nametags extends Module implements HudListener {
     private final BooleanSetting selfNametag = new BooleanSetting(of("Self Nametag"), false)
             .setDescription(of("Show nametag on yourself (third person)"));
 
+    // The world camera's matrices, kept from the world render for projecting during the HUD render
+    private final Matrix4f worldViewMatrix = new Matrix4f();
+    private final Matrix4f worldProjectionMatrix = new Matrix4f();
+
     public Nametags() {
         super(of("Nametags"), of("Renders custom nametags with distance and items"), -1, Category.VISUALS);
         addSettings(renderItems, renderHealth, renderDistance, renderArmor, 
@@ -59,13 +64,21 @@ public final class Nametags extends Module implements HudListener {
     @Override
     public void onEnable() {
         eventManager.add(HudListener.class, this);
+        eventManager.add(GameRenderListener.class, this);
         super.onEnable();
     }
 
     @Override
     public void onDisable() {
         eventManager.remove(HudListener.class, this);
+        eventManager.remove(GameRenderListener.class, this);
         super.onDisable();
+    }
+
+    @Override
+    public void onGameRender(GameRenderEvent event) {
+        worldViewMatrix.set(event.matrices.method_23760().method_23761());
+        worldProjectionMatrix.set(RenderSystem.getProjectionMatrix());
     }
 
     @Override
@@ -254,8 +267,8 @@ public final class Nametags extends Module implements HudListener {
                 1.0f
         );
 
-        Matrix4f viewMatrix = new Matrix4f(RenderSystem.getModelViewMatrix());
-        Matrix4f projectionMatrix = new Matrix4f(RenderSystem.getProjectionMatrix());
+        Matrix4f viewMatrix = new Matrix4f(worldViewMatrix);
+        Matrix4f projectionMatrix = new Matrix4f(worldProjectionMatrix);
 
         position.mul(viewMatrix);
         position.mul(projectionMatrix);
