@@ -74,6 +74,7 @@ public class ConfigScreen extends class_437 {
     private void refreshConfigs() {
         configList.clear();
         configList.addAll(Argon.INSTANCE.getProfileManager().getProfileNames());
+        scrollOffset = Math.max(0, Math.min(configList.size() - maxVisible, scrollOffset));
         // Only fills an empty selection; an existing selection is kept even if it is no longer in
         // the list.
         if (selectedConfig == null && !configList.isEmpty()) {
