@@ -145,9 +145,11 @@ public final class AutoGG extends Module implements PacketSendListener, PacketRe
 		new Thread(() -> {
 			try {
 				Thread.sleep((long) delay.getValue());
-				if (mc.field_1724 != null) {
-					mc.field_1724.field_3944.method_45729(message);
-				}
+				mc.execute(() -> {
+					if (mc.field_1724 != null) {
+						mc.field_1724.field_3944.method_45729(message);
+					}
+				});
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

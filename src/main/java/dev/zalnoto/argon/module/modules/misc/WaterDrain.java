@@ -155,10 +155,12 @@ public final class WaterDrain extends Module implements TickListener {
             new Thread(() -> {
                 try {
                     Thread.sleep(50);
-                    if (mc.field_1724 != null && previousSlot != -1) {
-                        mc.field_1724.method_31548().field_7545 = previousSlot;
-                        previousSlot = -1;
-                    }
+                    mc.execute(() -> {
+                        if (mc.field_1724 != null && previousSlot != -1) {
+                            mc.field_1724.method_31548().field_7545 = previousSlot;
+                            previousSlot = -1;
+                        }
+                    });
                 } catch (InterruptedException ignored) {}
             }).start();
         }

@@ -43,7 +43,10 @@ class MiscModulesTest {
 
     private static List<String> chat(class_310 mc, int count) throws InterruptedException {
         List<String> sent = mc.method_1562().chatMessages;
-        for (int i = 0; i < 200 && sent.size() < count; i++) Thread.sleep(10);
+        for (int i = 0; i < 200 && sent.size() < count; i++) {
+            Thread.sleep(10);
+            mc.method_1574();
+        }
         return sent;
     }
 
@@ -191,7 +194,10 @@ class MiscModulesTest {
             assertEquals(class_1802.field_8705, mc.field_1724.method_31548().method_5438(2).method_7909());
             assertTrue(mc.field_1724.field_6252, "hand swung");
             assertEquals("1", module.getSuffix());
-            for (int i = 0; i < 100 && mc.field_1724.method_31548().field_7545 != 0; i++) Thread.sleep(10);
+            for (int i = 0; i < 100 && mc.field_1724.method_31548().field_7545 != 0; i++) {
+                Thread.sleep(10);
+                mc.method_1574();
+            }
             assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
 
             ((BooleanSetting) setting(module, "Look At")).setValue(false);
