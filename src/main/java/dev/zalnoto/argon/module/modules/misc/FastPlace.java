@@ -15,6 +15,8 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1802;
+import net.minecraft.class_239;
+import net.minecraft.class_3965;
 
 public final class FastPlace extends Module implements TickListener {
 	private final BooleanSetting blocksOnly = new BooleanSetting(EncryptedString.of("Blocks Only"), false);
@@ -67,7 +69,8 @@ public final class FastPlace extends Module implements TickListener {
 			for (int i = 0; i < clicksPerTick.getValueInt(); i++) {
 				if (clickSimulation.getValue())
 					MouseSimulation.mouseClick(1);
-				else
+				else if (!(mc.field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332
+						&& mc.field_1761.method_2896(mc.field_1724, class_1268.field_5808, hit).method_23665()))
 					mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
 			}
 		}
