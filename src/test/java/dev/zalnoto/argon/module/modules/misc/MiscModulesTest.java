@@ -43,7 +43,10 @@ class MiscModulesTest {
 
     private static List<String> chat(class_310 mc, int count) throws InterruptedException {
         List<String> sent = mc.method_1562().chatMessages;
-        for (int i = 0; i < 200 && sent.size() < count; i++) Thread.sleep(10);
+        for (int i = 0; i < 200 && sent.size() < count; i++) {
+            Thread.sleep(10);
+            mc.method_1574();
+        }
         return sent;
     }
 
@@ -153,8 +156,22 @@ class MiscModulesTest {
             mc.field_1724.method_31548().method_5447(40, class_1799.field_8037);
             for (int i = 0; i < 12; i++) mc.method_1574();
             assertEquals(2, mc.method_1562().chatMessages.size(), "the totem popped: " + mc.method_1562().chatMessages);
+
+            // Anti Spam drops the same text only until the 40-tick cooldown after a send ends, and not past a re-enable.
+            trigger.setMode(MessageAura.TriggerMode.Interval);
+            ((NumberSetting) setting(module, "Interval")).setValue(20);
+            ((NumberSetting) setting(module, "Delay")).setValue(0);
+            for (int i = 0; i < 120; i++) mc.method_1574();
+            assertEquals(List.of("gg Other", "gg someone", "gg someone", "gg someone"), mc.method_1562().chatMessages);
+            trigger.setMode(MessageAura.TriggerMode.OnEnable);
+            module.toggle();
+            module.toggle();
+            mc.method_1574();
+            assertEquals(5, mc.method_1562().chatMessages.size(), "sent again on enable");
         } finally {
             trigger.setMode(MessageAura.TriggerMode.Kill);
+            ((NumberSetting) setting(module, "Interval")).setValue(200);
+            ((NumberSetting) setting(module, "Delay")).setValue(10);
             module.toggle();
         }
     }
@@ -177,7 +194,10 @@ class MiscModulesTest {
             assertEquals(class_1802.field_8705, mc.field_1724.method_31548().method_5438(2).method_7909());
             assertTrue(mc.field_1724.field_6252, "hand swung");
             assertEquals("1", module.getSuffix());
-            for (int i = 0; i < 100 && mc.field_1724.method_31548().field_7545 != 0; i++) Thread.sleep(10);
+            for (int i = 0; i < 100 && mc.field_1724.method_31548().field_7545 != 0; i++) {
+                Thread.sleep(10);
+                mc.method_1574();
+            }
             assertEquals(0, mc.field_1724.method_31548().field_7545, "swapped back");
 
             ((BooleanSetting) setting(module, "Look At")).setValue(false);
