@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's ItemStack (class_1799): an item, a count and a damage.
+// Stand-in for Minecraft 1.21.1's ItemStack (class_1799): an item, a count, a damage and the components set on it.
 package net.minecraft;
 
 public class class_1799 {
@@ -68,8 +68,18 @@ public class class_1799 {
         return method_7936() > 0;
     }
 
+    private final java.util.Map<class_9331<?>, Object> components = new java.util.HashMap<>();
+
+    // set: puts a component's value, answering the one it replaces
+    @SuppressWarnings("unchecked")
+    public <T> T method_57379(class_9331<? super T> type, T value) {
+        return (T) components.put(type, value);
+    }
+
+    // getName: the custom name when one is set, else the item's
     public class_2561 method_7964() {
-        return class_2561.method_43470(item.toString());
+        class_2561 custom = (class_2561) components.get(class_9334.field_49631);
+        return custom != null ? custom : class_2561.method_43470(item.toString());
     }
 
     @Override

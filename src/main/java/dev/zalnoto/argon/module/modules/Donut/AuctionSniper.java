@@ -103,7 +103,7 @@ public final class AuctionSniper extends Module implements TickListener {
     @Override
     public void onEnable() {
         eventManager.add(TickListener.class, this);
-        currentState = State.IDLE;
+        currentState = State.OPENING_AUCTION;
         delayCounter = 20;
         currentPage = 0;
         itemsFound = 0;
@@ -285,11 +285,12 @@ public final class AuctionSniper extends Module implements TickListener {
 
         if (handler instanceof class_1707 container) {
             // Click next page button
-            for (int i = 45; i < container.field_7761.size(); i++) {
+            for (int i = 45; i < container.method_17388() * 9; i++) {
                 class_1799 stack = container.method_7611(i).method_7677();
+                String name = stack.method_7964().getString().toLowerCase();
 
-                if (stack.method_31574(class_1802.field_8107) || stack.method_31574(class_1802.field_8407) ||
-                        stack.method_7964().getString().toLowerCase().contains("next")) {
+                if (name.contains("next") || !name.contains("prev") &&
+                        (stack.method_31574(class_1802.field_8107) || stack.method_31574(class_1802.field_8407))) {
 
                     mc.field_1761.method_2906(handler.field_7763, i, 0, class_1713.field_7790, mc.field_1724);
 

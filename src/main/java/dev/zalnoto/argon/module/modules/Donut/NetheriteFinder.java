@@ -310,7 +310,7 @@ public final class NetheriteFinder extends Module implements TickListener, GameR
         foundOres.entrySet().removeIf(entry -> {
             class_2338 orePos = entry.getKey();
             double distance = Math.sqrt(playerPos.method_10262(orePos));
-            return distance > maxDistance;
+            return distance > maxDistance && !scannedChunks.contains(new class_1923(orePos));
         });
 
         // Also cleanup scanned chunks

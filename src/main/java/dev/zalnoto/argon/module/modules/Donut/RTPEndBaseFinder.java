@@ -203,26 +203,26 @@ public final class RTPEndBaseFinder extends Module implements TickListener {
                 for (int z = -radius; z <= radius; z++) {
                     class_2338 pos = playerPos.method_10069(x, y, z);
 
-                    if (foundBases.contains(pos)) continue;
+                    boolean known = foundBases.contains(pos);
 
                     var block = mc.field_1687.method_8320(pos).method_26204();
 
                     // Detect beacons
-                    if (detectBeacons.getValue() && block == class_2246.field_10327) {
+                    if (detectBeacons.getValue() && block == class_2246.field_10327 && !known) {
                         foundBases.add(pos);
                         foundNewBase = true;
                         triggerAlert("Beacon", pos);
                     }
 
                     // Detect ender chests
-                    if (detectEnderChests.getValue() && block == class_2246.field_10443) {
+                    if (detectEnderChests.getValue() && block == class_2246.field_10443 && !known) {
                         foundBases.add(pos);
                         foundNewBase = true;
                         triggerAlert("Ender Chest", pos);
                     }
 
                     // Detect gateways
-                    if (detectEndGateways.getValue() && block == class_2246.field_10613) {
+                    if (detectEndGateways.getValue() && block == class_2246.field_10613 && !known) {
                         foundBases.add(pos);
                         triggerAlert("End Gateway", pos);
                     }

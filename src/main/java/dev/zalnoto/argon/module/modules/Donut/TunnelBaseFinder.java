@@ -145,12 +145,13 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
                     totemBuyAttempts++;
                     return;
                 } else {
-                    pausedForTotem |= !isPaused;
+                    boolean newlyPaused = !isPaused;
+                    pausedForTotem |= newlyPaused;
                     isPaused = true;
                     if (autoWalk.getValue()) {
                         mc.field_1690.field_1894.method_23481(false);
                     }
-                    if (chatAlert.getValue()) {
+                    if (chatAlert.getValue() && newlyPaused) {
                         sendChatMessage("§c[TunnelFinder] §fNo totem! Pausing...");
                     }
                     return;
@@ -193,35 +194,33 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
                     class_2338 pos = playerPos.method_10069(x, y, z);
                     class_2248 block = mc.field_1687.method_8320(pos).method_26204();
 
-                    if (!foundBases.contains(pos)) {
-                        if (detectSpawners.getValue() && block == class_2246.field_10260) {
-                            newSpawnerCount++;
-                            if (!foundBases.contains(pos)) {
-                                foundBases.add(pos);
-                                foundNewBase = true;
-                                triggerAlert("Spawner", pos);
-                            }
+                    if (detectSpawners.getValue() && block == class_2246.field_10260) {
+                        newSpawnerCount++;
+                        if (!foundBases.contains(pos)) {
+                            foundBases.add(pos);
+                            foundNewBase = true;
+                            triggerAlert("Spawner", pos);
                         }
+                    }
 
-                        if (detectBeacons.getValue() && block == class_2246.field_10327) {
-                            if (!foundBases.contains(pos)) {
-                                foundBases.add(pos);
-                                foundNewBase = true;
-                                triggerAlert("Beacon", pos);
-                            }
+                    if (detectBeacons.getValue() && block == class_2246.field_10327) {
+                        if (!foundBases.contains(pos)) {
+                            foundBases.add(pos);
+                            foundNewBase = true;
+                            triggerAlert("Beacon", pos);
                         }
+                    }
 
-                        if (detectStorage.getValue()) {
-                            if (block == class_2246.field_10034 || block == class_2246.field_10380 ||
-                                block == class_2246.field_16328 || isShulkerBox(block)) {
-                                newStorageCount++;
+                    if (detectStorage.getValue()) {
+                        if (block == class_2246.field_10034 || block == class_2246.field_10380 ||
+                            block == class_2246.field_16328 || isShulkerBox(block)) {
+                            newStorageCount++;
 
-                                class_2586 be = mc.field_1687.method_8321(pos);
-                                if (be instanceof class_2595 || be instanceof class_3719 ||
-                                    be instanceof class_2627) {
-                                    if (!foundBases.contains(pos)) {
-                                        foundBases.add(pos);
-                                    }
+                            class_2586 be = mc.field_1687.method_8321(pos);
+                            if (be instanceof class_2595 || be instanceof class_3719 ||
+                                be instanceof class_2627) {
+                                if (!foundBases.contains(pos)) {
+                                    foundBases.add(pos);
                                 }
                             }
                         }
@@ -309,6 +308,7 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
         if (!(handler instanceof class_1707 container)) {
             mc.method_1562().method_45730("shop");
             globalDelay = 20;
+            isTotemBuying = false;
             return;
         }
 
@@ -323,11 +323,11 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
                     return;
                 }
             }
-
-            mc.field_1724.method_7346();
-            isTotemBuying = false;
-            globalDelay = 40;
         }
+
+        mc.field_1724.method_7346();
+        isTotemBuying = false;
+        globalDelay = 40;
     }
 
     private void sendChatMessage(String message) {

@@ -33,6 +33,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1657;
 import net.minecraft.class_1707;
 import net.minecraft.class_1713;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
@@ -52,6 +53,7 @@ import net.minecraft.class_636;
 import net.minecraft.class_638;
 import net.minecraft.class_6880;
 import net.minecraft.class_746;
+import net.minecraft.class_9334;
 import net.minecraft.class_9801;
 
 import org.junit.jupiter.api.AfterEach;
@@ -110,7 +112,8 @@ class DonutModulesTest {
 
     @Test
     void auctionSniperOpensTheAuctionBuysTheMatchAndAlerts() throws Exception {
-        module(AuctionSniper.class, "Discord Notify", true, "Webhook URL", hookUrl());
+        module(AuctionSniper.class, "Auto Refresh", false, "Discord Notify", true, "Webhook URL", hookUrl());
+        player.method_31548().method_5447(9, new class_1799(class_1802.field_8107)); // the player's own arrows
         tickUntil(() -> mc.method_1562().commands.contains("ah"));
         class_1277 auction = new class_1277(54);
         auction.method_5447(12, new class_1799(class_1802.field_22022));
@@ -129,6 +132,19 @@ class DonutModulesTest {
         assertEquals(List.of(class_3417.field_14709 + " 1.5"), sounds());
         assertTrue(hook().matches("\\{\"content\":\"\\*\\*Auction Sniper Alert\\*\\*\\\\nItem: netherite_sword\\\\n"
                 + "Price: 80000 coins\\\\nTime: <t:\\d+:T>\"}"));
+
+        // page two has a previous-page arrow before the next-page one; the last page has no next page
+        class_1277 page = new class_1277(54);
+        page.method_5447(45, named(class_1802.field_8107, "Previous Page"));
+        page.method_5447(53, named(class_1802.field_8107, "Next Page"));
+        player.field_7512 = new class_1707(3, player.method_31548(), page, 6);
+        tickUntil(() -> mc.field_1761.clicks.size() == 3);
+        assertEquals(new class_636.Click(3, 53, 0, class_1713.field_7790), mc.field_1761.clicks.get(2));
+        class_1277 last = new class_1277(54);
+        last.method_5447(45, named(class_1802.field_8107, "Previous Page"));
+        player.field_7512 = new class_1707(4, player.method_31548(), last, 6);
+        tickUntil(() -> mc.method_1562().method_48296().sent.contains(new class_2815(4)));
+        assertEquals(3, mc.field_1761.clicks.size(), "the last page is closed without a click");
     }
 
     @Test
@@ -161,7 +177,7 @@ class DonutModulesTest {
         world.method_2935().load(1, 0);
         block(class_2246.field_22109, 5, 15, 5);
         block(class_2246.field_22108, 20, 10, 3);
-        NetheriteFinder module = module(NetheriteFinder.class, "Tracers", true, "Discord Notify", true, "Webhook URL", hookUrl());
+        NetheriteFinder module = module(NetheriteFinder.class, "Scan Radius", 1, "Tracers", true, "Discord Notify", true, "Webhook URL", hookUrl());
         mc.method_1574();
         assertEquals(List.of("§a[NetheriteFinder] §fANCIENT DEBRIS found at 5, 15, 5"), chat());
         assertEquals(List.of(PLING + " 2.0"), sounds());
@@ -185,11 +201,11 @@ class DonutModulesTest {
         assertEquals(List.of("§a[EndFinder] §fExecuting RTP #1"), chat());
 
         block(class_2246.field_10443, 4, 64, 4);
+        chest(-2, 64, 0);
+        chest(-2, 64, 1);
         mc.method_1574();
-        // the storage, found on a later scan than the ender chest, is a base of its own
-        for (int i = 0; i < 3; i++) {
-            chest(-2, 64, i);
-        }
+        // a third container, found on a later scan than the ender chest and the first two, makes a storage base of three
+        chest(-2, 64, 2);
         mc.method_1574();
         assertEquals(List.of("§a[EndFinder] §fExecuting RTP #1", "§a[EndFinder] §fEnder Chest found at 4, 64, 4",
                 "§a[EndFinder] §fStorage (3 containers) found at 0, 64, 0"), chat());
@@ -288,6 +304,20 @@ class DonutModulesTest {
         ticks(3);
         assertTrue(chat().contains("§a[TunnelFinder] §fSpawner found at -2, 62, 2"));
         assertFalse(mc.field_1690.field_1894.method_1434(), "Stop On Find holds the walk while the totem is there");
+        Thread.sleep(600);
+        mc.method_1574();
+        assertEquals("S:3 Sp:1", module.getSuffix(), "a later scan still counts what was found");
+
+        // no totem, a six-row chest open and a shop that never opens: the chest is closed, two shop tries, then a pause
+        module.toggle();
+        player.method_31548().method_5447(7, class_1799.field_8037);
+        player.field_7512 = new class_1707(4, player.method_31548(), new class_1277(54), 6);
+        mc.method_1562().commands.clear();
+        module.toggle();
+        ticks(100);
+        assertTrue(mc.method_1562().method_48296().sent.contains(new class_2815(4)), "chest closed");
+        assertEquals(List.of("shop", "shop"), mc.method_1562().commands);
+        assertTrue(chat().contains("§c[TunnelFinder] §fNo totem! Pausing..."));
     }
 
     @Test
@@ -338,6 +368,12 @@ class DonutModulesTest {
     private void chest(int x, int y, int z) {
         block(class_2246.field_10034, x, y, z);
         world.addBlockEntity(new class_2595(new class_2338(x, y, z), class_2246.field_10034.method_9564()));
+    }
+
+    private class_1799 named(class_1792 item, String name) {
+        class_1799 stack = new class_1799(item);
+        stack.method_57379(class_9334.field_49631, class_2561.method_43470(name));
+        return stack;
     }
 
     private void ticks(int n) {
