@@ -54,7 +54,7 @@ public final class SpawnerFinder extends Module implements TickListener {
             return;
 
         long currentTick = mc.field_1687.method_8510();
-        if (currentTick - lastCheckTime < (int) checkInterval.getValue()) {
+        if (currentTick >= lastCheckTime && currentTick - lastCheckTime < (int) checkInterval.getValue()) {
             return;
         }
         lastCheckTime = currentTick;

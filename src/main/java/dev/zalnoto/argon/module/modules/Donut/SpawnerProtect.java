@@ -118,7 +118,9 @@ public final class SpawnerProtect extends Module implements TickListener {
         if (mc.field_1724 == null || mc.field_1687 == null)
             return;
 
-        if (detectSpawners.getValue() && spawnerPos == null) {
+        if (detectSpawners.getValue() && (spawnerPos == null
+                || mc.field_1687.method_8320(spawnerPos).method_26204() != class_2246.field_10260)) {
+            spawnerPos = null;
             findNearbySpawner();
         }
 
