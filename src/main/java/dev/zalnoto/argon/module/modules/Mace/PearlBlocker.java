@@ -6,7 +6,6 @@ import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
-import dev.zalnoto.argon.utils.MouseSimulation;
 import dev.zalnoto.argon.utils.RotationUtils;
 import dev.zalnoto.argon.utils.TimerUtils;
 import dev.zalnoto.argon.utils.rotation.Rotation;
@@ -217,7 +216,6 @@ public final class PearlBlocker extends Module implements TickListener {
             // Use existing wind charge if already in hand
             if (mc.field_1724.method_31548().field_7545 == windChargeSlot) {
                 mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
-                MouseSimulation.mouseClick(1); // Right click
             }
         }
     }
@@ -228,7 +226,6 @@ public final class PearlBlocker extends Module implements TickListener {
         // Switch to wind charge
         mc.field_1724.method_31548().field_7545 = windChargeSlot;
         mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
-        MouseSimulation.mouseClick(1); // Right click
         
         // Switch back immediately
         mc.field_1724.method_31548().field_7545 = currentSlot;
@@ -241,7 +238,6 @@ public final class PearlBlocker extends Module implements TickListener {
         // Switch to wind charge
         mc.field_1724.method_31548().field_7545 = windChargeSlot;
         mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
-        MouseSimulation.mouseClick(1); // Right click
         
         // Set up for delayed switch back
         needsSlotRestore = true;

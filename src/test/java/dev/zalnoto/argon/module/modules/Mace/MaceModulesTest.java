@@ -14,6 +14,7 @@ import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.KeybindSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
@@ -198,18 +199,27 @@ class MaceModulesTest {
 
     @Test
     void pearlBlockerThrowsAWindChargeTowardAnEnemyPearl() {
-        world(WIND_CHARGE);
-        class_1684 pearl = new class_1684(mc.field_1687);
-        pearl.setOwner(other());
-        pearl.method_5814(9.5, 66, 0.5);
-        pearl.method_18800(-1, 0, 0);
-        mc.field_1687.method_53875(pearl);
-        PearlBlocker module = enable(PearlBlocker.class);
-        TestWorld.<NumberSetting>setting(module, "Throw Delay").setValue(0);
+        PearlBlocker module = null;
+        // held wind charge; then Require Hold off with a silent, then a normal switch from the sword
+        for (int run = 0; run < 3; run++) {
+            world(run == 0 ? WIND_CHARGE : SWORD, WIND_CHARGE);
+            class_1684 pearl = new class_1684(mc.field_1687);
+            pearl.setOwner(other());
+            pearl.method_5814(9.5, 66, 0.5);
+            pearl.method_18800(-1, 0, 0);
+            mc.field_1687.method_53875(pearl);
+            module = enable(PearlBlocker.class);
+            TestWorld.<NumberSetting>setting(module, "Throw Delay").setValue(0);
+            TestWorld.<BooleanSetting>setting(module, "Require Hold").setValue(run == 0);
+            TestWorld.<BooleanSetting>setting(module, "Silent Switch").setValue(run < 2);
 
-        mc.method_1574();
-        assertEquals(List.of(WIND_CHARGE, WIND_CHARGE), usedItems(), "its own use, then the right click it simulates");
-        assertEquals(-90, mc.field_1724.method_36454(), 1, "faces the pearl at +x");
+            mc.method_1574();
+            assertEquals(List.of(WIND_CHARGE), usedItems(), "one use of the wind charge alone");
+            assertEquals(run == 2 ? 1 : 0, inv().field_7545);
+            assertEquals(-90, mc.field_1724.method_36454(), 1, "faces the pearl at +x");
+        }
+        TestWorld.<BooleanSetting>setting(module, "Require Hold").setValue(true);
+        TestWorld.<BooleanSetting>setting(module, "Silent Switch").setValue(true);
     }
 
     @Test
