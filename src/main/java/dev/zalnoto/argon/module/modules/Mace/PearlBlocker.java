@@ -78,6 +78,9 @@ public final class PearlBlocker extends Module implements TickListener {
     @Override
     public void onDisable() {
         eventManager.remove(TickListener.class, this);
+        if (needsSlotRestore && originalSlot != -1 && mc.field_1724 != null) {
+            mc.field_1724.method_31548().field_7545 = originalSlot;
+        }
         resetState();
         super.onDisable();
     }
@@ -133,6 +136,10 @@ public final class PearlBlocker extends Module implements TickListener {
                 Rotation smoothRotation = smoothRotation(currentRotation, targetRotation);
                 mc.field_1724.method_36456((float) smoothRotation.yaw());
                 mc.field_1724.method_36457((float) smoothRotation.pitch());
+                // Throw only once the view has reached the pearl
+                if (Math.abs(class_3532.method_15338(targetRotation.yaw() - smoothRotation.yaw())) > 0.001
+                        || Math.abs(targetRotation.pitch() - smoothRotation.pitch()) > 0.001)
+                    return;
             } else {
                 // Silent rotation
                 RotationUtils.setRotation(targetRotation);
@@ -232,8 +239,9 @@ public final class PearlBlocker extends Module implements TickListener {
     }
 
     private void throwWindChargeNormally(int windChargeSlot) {
-        // Store original slot
-        originalSlot = mc.field_1724.method_31548().field_7545;
+        // Store original slot, unless a switch back to it is still pending
+        if (!needsSlotRestore)
+            originalSlot = mc.field_1724.method_31548().field_7545;
         
         // Switch to wind charge
         mc.field_1724.method_31548().field_7545 = windChargeSlot;
