@@ -158,7 +158,7 @@ public class MaceSwap extends Module implements TickListener {
         if (mc.field_1724 == null || mc.field_1687 == null)
             return -1;
 
-        int maxBreach = 0;
+        int maxBreach = -1;
         int bestSlot = -1;
 
         class_6880<class_1887> breachEntry = mc.field_1687.method_30349()

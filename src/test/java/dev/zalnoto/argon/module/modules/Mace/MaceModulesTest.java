@@ -16,6 +16,7 @@ import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Category;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.KeybindSetting;
+import dev.zalnoto.argon.module.setting.ModeSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
 import net.minecraft.class_1268;
@@ -195,6 +196,17 @@ class MaceModulesTest {
         assertEquals(5, inv().field_7545, "waits the 2-tick delay");
         mc.method_1574();
         assertEquals(0, inv().field_7545);
+
+        // Best Breach with no Breach mace in the hotbar still swaps to a mace
+        TestWorld.<ModeSetting<MaceSwap.SwapMode>>setting(module, "Mode").setMode(MaceSwap.SwapMode.BEST_BREACH);
+        GlfwInput.keyDown("k", GLFW.GLFW_KEY_K);
+        try {
+            mc.method_1574();
+        } finally {
+            GlfwInput.keyUp("k", GLFW.GLFW_KEY_K);
+            TestWorld.<ModeSetting<MaceSwap.SwapMode>>setting(module, "Mode").setMode(MaceSwap.SwapMode.BEST_DAMAGE);
+        }
+        assertEquals(2, inv().field_7545);
     }
 
     @Test
