@@ -216,13 +216,13 @@ public final class MaceAim extends Module implements TickListener {
         float yawSpeed = Math.abs(currentYawSpeed);
         float pitchSpeed = Math.abs(currentPitchSpeed);
 
-        // Clamp speed but keep direction
+        // Clamp speed but keep direction, and never step past the target
         if (yawSpeed > 0.01f) {
-            yawSpeed = class_3532.method_15363(yawSpeed, minSpd, maxSpd);
+            yawSpeed = Math.min(class_3532.method_15363(yawSpeed, minSpd, maxSpd), Math.abs(yawDiff));
             currentYawSpeed = Math.signum(currentYawSpeed) * yawSpeed;
         }
         if (pitchSpeed > 0.01f) {
-            pitchSpeed = class_3532.method_15363(pitchSpeed, minSpd, maxSpd);
+            pitchSpeed = Math.min(class_3532.method_15363(pitchSpeed, minSpd, maxSpd), Math.abs(pitchDiff));
             currentPitchSpeed = Math.signum(currentPitchSpeed) * pitchSpeed;
         }
 

@@ -121,14 +121,13 @@ class MaceModulesTest {
         mc.method_1574();
         assertTrue(mc.field_1724.method_36454() < 0 && mc.field_1724.method_36455() > 0, "starts turning toward +x and down");
         // the other player stands 3 blocks toward +x (yaw -90), about 6.5 blocks below the eyes (pitch 65.4);
-        // Legit mode keeps a minimum speed, so the view sweeps onto the target and a little past it
-        float minYaw = 0, maxPitch = 0;
-        for (int i = 0; i < 60; i++) {
+        // Legit mode keeps a minimum speed yet never steps past the target, so the view settles on it
+        ticks(60);
+        for (int i = 0; i < 20; i++) {
             mc.method_1574();
-            minYaw = Math.min(minYaw, mc.field_1724.method_36454());
-            maxPitch = Math.max(maxPitch, mc.field_1724.method_36455());
+            assertEquals(-90, mc.field_1724.method_36454(), 0.1);
+            assertEquals(65.4, mc.field_1724.method_36455(), 0.1);
         }
-        assertTrue(minYaw <= -90 && maxPitch >= 65.4, minYaw + " " + maxPitch);
     }
 
     @Test
