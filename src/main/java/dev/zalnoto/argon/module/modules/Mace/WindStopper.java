@@ -148,6 +148,8 @@ public final class WindStopper extends Module implements TickListener {
         // Find wind charge
         int windSlot = findWindCharge();
         if (windSlot == -1) return;
+        // Without auto switch, throw only a wind charge already in hand
+        if (!autoSwitch.getValue() && !mc.field_1724.method_6047().method_31574(class_1802.field_49098)) return;
 
         // Aim at target
         class_243 targetPos = getTargetPosition(currentTarget);
@@ -249,7 +251,7 @@ public final class WindStopper extends Module implements TickListener {
 
     private Rotation smoothRotation(Rotation from, Rotation to) {
         double speed = smoothSpeed.getValue();
-        double yaw = from.yaw() + (to.yaw() - from.yaw()) * speed;
+        double yaw = from.yaw() + normalizeAngle(to.yaw() - from.yaw()) * speed;
         double pitch = from.pitch() + (to.pitch() - from.pitch()) * speed;
         return new Rotation(yaw, pitch);
     }
