@@ -6,7 +6,6 @@ import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
-import dev.zalnoto.argon.utils.MouseSimulation;
 import dev.zalnoto.argon.utils.RotationUtils;
 import dev.zalnoto.argon.utils.TimerUtils;
 import dev.zalnoto.argon.utils.rotation.Rotation;
@@ -79,6 +78,9 @@ public final class PearlBlocker extends Module implements TickListener {
     @Override
     public void onDisable() {
         eventManager.remove(TickListener.class, this);
+        if (needsSlotRestore && originalSlot != -1 && mc.field_1724 != null) {
+            mc.field_1724.method_31548().field_7545 = originalSlot;
+        }
         resetState();
         super.onDisable();
     }
@@ -134,6 +136,10 @@ public final class PearlBlocker extends Module implements TickListener {
                 Rotation smoothRotation = smoothRotation(currentRotation, targetRotation);
                 mc.field_1724.method_36456((float) smoothRotation.yaw());
                 mc.field_1724.method_36457((float) smoothRotation.pitch());
+                // Throw only once the view has reached the pearl
+                if (Math.abs(class_3532.method_15338(targetRotation.yaw() - smoothRotation.yaw())) > 0.001
+                        || Math.abs(targetRotation.pitch() - smoothRotation.pitch()) > 0.001)
+                    return;
             } else {
                 // Silent rotation
                 RotationUtils.setRotation(targetRotation);
@@ -217,7 +223,6 @@ public final class PearlBlocker extends Module implements TickListener {
             // Use existing wind charge if already in hand
             if (mc.field_1724.method_31548().field_7545 == windChargeSlot) {
                 mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
-                MouseSimulation.mouseClick(1); // Right click
             }
         }
     }
@@ -228,20 +233,19 @@ public final class PearlBlocker extends Module implements TickListener {
         // Switch to wind charge
         mc.field_1724.method_31548().field_7545 = windChargeSlot;
         mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
-        MouseSimulation.mouseClick(1); // Right click
         
         // Switch back immediately
         mc.field_1724.method_31548().field_7545 = currentSlot;
     }
 
     private void throwWindChargeNormally(int windChargeSlot) {
-        // Store original slot
-        originalSlot = mc.field_1724.method_31548().field_7545;
+        // Store original slot, unless a switch back to it is still pending
+        if (!needsSlotRestore)
+            originalSlot = mc.field_1724.method_31548().field_7545;
         
         // Switch to wind charge
         mc.field_1724.method_31548().field_7545 = windChargeSlot;
         mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
-        MouseSimulation.mouseClick(1); // Right click
         
         // Set up for delayed switch back
         needsSlotRestore = true;

@@ -14,7 +14,9 @@ import dev.zalnoto.argon.Argon;
 import dev.zalnoto.argon.GlfwInput;
 import dev.zalnoto.argon.TestWorld;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.KeybindSetting;
+import dev.zalnoto.argon.module.setting.ModeSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 
 import net.minecraft.class_1268;
@@ -119,14 +121,13 @@ class MaceModulesTest {
         mc.method_1574();
         assertTrue(mc.field_1724.method_36454() < 0 && mc.field_1724.method_36455() > 0, "starts turning toward +x and down");
         // the other player stands 3 blocks toward +x (yaw -90), about 6.5 blocks below the eyes (pitch 65.4);
-        // Legit mode keeps a minimum speed, so the view sweeps onto the target and a little past it
-        float minYaw = 0, maxPitch = 0;
-        for (int i = 0; i < 60; i++) {
+        // Legit mode keeps a minimum speed yet never steps past the target, so the view settles on it
+        ticks(60);
+        for (int i = 0; i < 20; i++) {
             mc.method_1574();
-            minYaw = Math.min(minYaw, mc.field_1724.method_36454());
-            maxPitch = Math.max(maxPitch, mc.field_1724.method_36455());
+            assertEquals(-90, mc.field_1724.method_36454(), 0.1);
+            assertEquals(65.4, mc.field_1724.method_36455(), 0.1);
         }
-        assertTrue(minYaw <= -90 && maxPitch >= 65.4, minYaw + " " + maxPitch);
     }
 
     @Test
@@ -194,22 +195,42 @@ class MaceModulesTest {
         assertEquals(5, inv().field_7545, "waits the 2-tick delay");
         mc.method_1574();
         assertEquals(0, inv().field_7545);
+
+        // Best Breach with no Breach mace in the hotbar still swaps to a mace
+        TestWorld.<ModeSetting<MaceSwap.SwapMode>>setting(module, "Mode").setMode(MaceSwap.SwapMode.BEST_BREACH);
+        GlfwInput.keyDown("k", GLFW.GLFW_KEY_K);
+        try {
+            mc.method_1574();
+        } finally {
+            GlfwInput.keyUp("k", GLFW.GLFW_KEY_K);
+            TestWorld.<ModeSetting<MaceSwap.SwapMode>>setting(module, "Mode").setMode(MaceSwap.SwapMode.BEST_DAMAGE);
+        }
+        assertEquals(2, inv().field_7545);
     }
 
     @Test
     void pearlBlockerThrowsAWindChargeTowardAnEnemyPearl() {
-        world(WIND_CHARGE);
-        class_1684 pearl = new class_1684(mc.field_1687);
-        pearl.setOwner(other());
-        pearl.method_5814(9.5, 66, 0.5);
-        pearl.method_18800(-1, 0, 0);
-        mc.field_1687.method_53875(pearl);
-        PearlBlocker module = enable(PearlBlocker.class);
-        TestWorld.<NumberSetting>setting(module, "Throw Delay").setValue(0);
+        PearlBlocker module = null;
+        // held wind charge; then Require Hold off with a silent, then a normal switch from the sword
+        for (int run = 0; run < 3; run++) {
+            world(run == 0 ? WIND_CHARGE : SWORD, WIND_CHARGE);
+            class_1684 pearl = new class_1684(mc.field_1687);
+            pearl.setOwner(other());
+            pearl.method_5814(9.5, 66, 0.5);
+            pearl.method_18800(-1, 0, 0);
+            mc.field_1687.method_53875(pearl);
+            module = enable(PearlBlocker.class);
+            TestWorld.<NumberSetting>setting(module, "Throw Delay").setValue(0);
+            TestWorld.<BooleanSetting>setting(module, "Require Hold").setValue(run == 0);
+            TestWorld.<BooleanSetting>setting(module, "Silent Switch").setValue(run < 2);
 
-        mc.method_1574();
-        assertEquals(List.of(WIND_CHARGE, WIND_CHARGE), usedItems(), "its own use, then the right click it simulates");
-        assertEquals(-90, mc.field_1724.method_36454(), 1, "faces the pearl at +x");
+            mc.method_1574();
+            assertEquals(List.of(WIND_CHARGE), usedItems(), "one use of the wind charge alone");
+            assertEquals(run == 2 ? 1 : 0, inv().field_7545);
+            assertEquals(-90, mc.field_1724.method_36454(), 1, "faces the pearl at +x");
+        }
+        TestWorld.<BooleanSetting>setting(module, "Require Hold").setValue(true);
+        TestWorld.<BooleanSetting>setting(module, "Silent Switch").setValue(true);
     }
 
     @Test
