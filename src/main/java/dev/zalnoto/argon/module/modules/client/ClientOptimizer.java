@@ -108,16 +108,15 @@ public final class ClientOptimizer
         if (mc.field_1690 != null) {
             // The snapshot must come before applyOptimizations() in onEnable. Taken afterwards, it
             // would capture the overridden values and onDisable would restore nothing.
-            originalParticles = (class_4066) mc.field_1690.method_42475().method_41753();
-            originalClouds = (class_4063) mc.field_1690.method_42528().method_41753();
-            // Casts must match each option's value type, or a ClassCastException is thrown here.
-            originalVSync = (Boolean) mc.field_1690.method_42433().method_41753();
-            originalMaxFps = (Integer) mc.field_1690.method_42524().method_41753();
-            originalRenderDistance = (Integer) mc.field_1690.method_42503().method_41753();
-            originalEntityShadows = (Boolean) mc.field_1690.method_42435().method_41753();
-            originalBiomeBlend = (Integer) mc.field_1690.method_41805().method_41753();
-            originalSmoothLighting = (Boolean) mc.field_1690.method_41792().method_41753();
-            originalGraphicsMode = (class_5365) mc.field_1690.method_42534().method_41753();
+            originalParticles = mc.field_1690.method_42475().method_41753();
+            originalClouds = mc.field_1690.method_42528().method_41753();
+            originalVSync = mc.field_1690.method_42433().method_41753();
+            originalMaxFps = mc.field_1690.method_42524().method_41753();
+            originalRenderDistance = mc.field_1690.method_42503().method_41753();
+            originalEntityShadows = mc.field_1690.method_42435().method_41753();
+            originalBiomeBlend = mc.field_1690.method_41805().method_41753();
+            originalSmoothLighting = mc.field_1690.method_41792().method_41753();
+            originalGraphicsMode = mc.field_1690.method_42534().method_41753();
         }
 
         applyOptimizations();
