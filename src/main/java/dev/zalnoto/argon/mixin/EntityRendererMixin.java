@@ -54,7 +54,6 @@ public class EntityRendererMixin<T extends class_1297> {
             ci.cancel();
 
             // Render our own
-            class_897<T> self = (class_897<T>) (Object) this;
             class_2561 customText = class_2561.method_43470(nickHider.getCustomName());
             renderModifiedLabel(entity, customText, matrices, vertexConsumers, light, tickDelta);
         } else if (nickHider.shouldHideOthers()) {
