@@ -297,14 +297,14 @@ public final class ModuleButton {
             if (setting instanceof Slider slider) {
                 renderSliderHandle(context, slider.parentX(), slider.parentY(),
                         slider.offset, slider.parentOffset(),
-                        slider.lerpedOffsetX, slider.currentColor1);
+                        slider.lerpedOffsetX, slider.currentColor);
             } else if (setting instanceof MinMaxSlider minMaxSlider) {
                 renderSliderHandle(context, minMaxSlider.parentX(), minMaxSlider.parentY(),
                         minMaxSlider.offset, minMaxSlider.parentOffset(),
-                        minMaxSlider.lerpedOffsetMinX, minMaxSlider.currentColor1);
+                        minMaxSlider.lerpedOffsetMinX, minMaxSlider.currentColor);
                 renderSliderHandle(context, minMaxSlider.parentX(), minMaxSlider.parentY(),
                         minMaxSlider.offset, minMaxSlider.parentOffset(),
-                        minMaxSlider.lerpedOffsetMaxX, minMaxSlider.currentColor1);
+                        minMaxSlider.lerpedOffsetMaxX, minMaxSlider.currentColor);
             }
         }
     }

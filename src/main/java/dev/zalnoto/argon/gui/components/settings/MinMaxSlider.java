@@ -12,10 +12,10 @@ import java.awt.Color;
 public final class MinMaxSlider extends RenderableSetting {
     public double lerpedOffsetMinX;
     public double lerpedOffsetMaxX;
-    public Color currentColor1;
+    public Color currentColor;
 
     public MinMaxSlider(ModuleButton parent, MinMaxSetting setting, int offset) {
         super(parent, setting, offset);
-        this.currentColor1 = ClickGUI.getAccentColor();
+        this.currentColor = ClickGUI.getAccentColor();
     }
 }

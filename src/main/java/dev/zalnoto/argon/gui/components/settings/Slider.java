@@ -20,14 +20,14 @@ public final class Slider extends RenderableSetting {
      * The drawn handle's distance from the window's left edge, easing toward the value's place.
      */
     public double lerpedOffsetX;
-    public Color currentColor1;
+    public Color currentColor;
     private boolean dragging;
 
     public Slider(ModuleButton parent, NumberSetting setting, int offset) {
         super(parent, setting, offset);
         this.setting = setting;
         this.lerpedOffsetX = targetOffset();
-        this.currentColor1 = ClickGUI.getAccentColor();
+        this.currentColor = ClickGUI.getAccentColor();
     }
 
     private double targetOffset() {
@@ -37,7 +37,7 @@ public final class Slider extends RenderableSetting {
 
     @Override
     public void onUpdate() {
-        currentColor1 = ClickGUI.getAccentColor();
+        currentColor = ClickGUI.getAccentColor();
         lerpedOffsetX += (targetOffset() - lerpedOffsetX) * 0.5;
     }
 
@@ -48,7 +48,7 @@ public final class Slider extends RenderableSetting {
         drawValue(context, BigDecimal.valueOf(setting.getValue()).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(), Color.WHITE.getRGB());
         int barY = rowY() + 26;
         context.method_25294(parentX(), barY, parentX() + parentWidth(), barY + 3, new Color(50, 50, 55).getRGB());
-        context.method_25294(parentX(), barY, parentX() + (int) lerpedOffsetX, barY + 3, currentColor1.getRGB());
+        context.method_25294(parentX(), barY, parentX() + (int) lerpedOffsetX, barY + 3, currentColor.getRGB());
     }
 
     private void setFromMouse(double mouseX) {
