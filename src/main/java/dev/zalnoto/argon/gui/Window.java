@@ -554,9 +554,9 @@ public final class Window {
             // An extended button targets one row per setting plus its own row. With height 30 and
             // 3 settings the target is 120.
             moduleButton.expandAnimation.animate(0.5 * delta, (moduleButton.extended ? this.height * (moduleButton.settings.size() + 1) : this.height));
-            final double supHeight = moduleButton.expandAnimation.getValue();
+            final double buttonHeight = moduleButton.expandAnimation.getValue();
             moduleButton.offset = offset;
-            offset += (int) supHeight;
+            offset += (int) buttonHeight;
         }
     }
 
