@@ -15,6 +15,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Profile manager panel: a draggable window listing saved configs, with a name field and
  * Save/Load/Delete/New buttons that call the shared profile manager. Every layout offset is
@@ -431,13 +433,13 @@ public class ConfigScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }
-        // Key 257 saves only while method_25370 on the name field is true. Otherwise it is passed
+        // Enter saves only while method_25370 on the name field is true. Otherwise it is passed
         // on to the parent class.
-        if (keyCode == 257 && nameField.method_25370()) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER && nameField.method_25370()) {
             saveConfig();
             return true;
         }
