@@ -16,6 +16,8 @@ import java.util.List;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Shows how many clicks happened in the last second for each mouse button. onButtonPress records
  * timestamps and onRenderHud drops old ones, so counts only advance while the module is enabled.
@@ -136,10 +138,10 @@ public final class CPSModule
     public void onButtonPress(ButtonEvent event) {
         // Block when any screen is open
         if (mc.field_1755 != null) return;
-        if (event.action != 1) return; // Only count when the button is pressed (not released/repeated)
-        if (event.button == 0) { // Left mouse button
+        if (event.action != GLFW.GLFW_PRESS) return; // Only count when the button is pressed (not released/repeated)
+        if (event.button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             leftClicks.add(System.currentTimeMillis());
-        } else if (event.button == 1) { // Right mouse button
+        } else if (event.button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             rightClicks.add(System.currentTimeMillis());
         }
     }
