@@ -341,7 +341,7 @@ public class ConfigScreen extends class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // Left clicks are tested in order: close, title bar drag, list rows, buttons. The close
         // box lies inside the title bar, so it must be checked before the drag.
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             int closeX = panelX + panelWidth - 25;
             int closeY = panelY + 8;
             if (mouseX >= closeX && mouseX <= closeX + 18 && mouseY >= closeY && mouseY <= closeY + 18) {
@@ -404,7 +404,7 @@ public class ConfigScreen extends class_437 {
 
     @Override
     public boolean method_25406(double mouseX, double mouseY, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Any left release ends a drag, even one that started elsewhere.
             dragging = false;
         }

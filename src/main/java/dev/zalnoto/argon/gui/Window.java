@@ -16,6 +16,8 @@ import net.minecraft.class_1802;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Window {
     public List<ModuleButton> moduleButtons =new ArrayList<>();
 
@@ -457,20 +459,20 @@ public final class Window {
     }
     public void mouseClicked(final double mouseX, final double mouseY, final int button) {
         // A left click on the badge renderQuickToggle draws toggles the window's modules.
-        if (button == 0 && mouseX > prevX + width - 30 && mouseX < prevX + width - 12 && mouseY > prevY + height - 26 && mouseY < prevY + height - 8) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && mouseX > prevX + width - 30 && mouseX < prevX + width - 12 && mouseY > prevY + height - 26 && mouseY < prevY + height - 8) {
             toggleAllModules();
             return;
         }
         boolean headerClicked = false;
         if (isHovered(mouseX, mouseY)) {
             // Left-clicking the CONFIG header opens the config screen instead of starting a drag.
-            if (this.category == Category.CONFIG && button == 0) {
+            if (this.category == Category.CONFIG && button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
                 class_310 mc = class_310.method_1551();
                 mc.method_1507(new ConfigScreen());
                 headerClicked = true;
             } else {
                 switch (button) {
-                    case 0 -> {
+                    case GLFW.GLFW_MOUSE_BUTTON_LEFT -> {
                         // Only one window may drag at a time. The grab offset is taken from x and
                         // y, so the window keeps its place under the cursor.
                         if (this.parent != null && !this.parent.isDraggingAlready()) {
@@ -483,7 +485,7 @@ public final class Window {
                         // see header clicks.
                         headerClicked = true;
                     }
-                    case 1 -> {
+                    case GLFW.GLFW_MOUSE_BUTTON_RIGHT -> {
                         // Right-click collapses or expands the window, but not in the middle of a
                         // drag.
                         if (!this.dragging) {
@@ -563,7 +565,7 @@ public final class Window {
     public void mouseReleased(double mouseX, double mouseY, int button) {
         // Only a left release ends a drag. Every button gets the release, filtered or not, so a
         // button holding a press can let go.
-        if (button == 0 && this.dragging) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && this.dragging) {
             this.dragging = false;
         }
 

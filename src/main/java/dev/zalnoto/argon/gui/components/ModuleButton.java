@@ -31,6 +31,8 @@ import java.util.List;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * contains all info about a module button */
 public final class ModuleButton {
@@ -368,9 +370,9 @@ public final class ModuleButton {
     }
 
     private void handleButtonClick(int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             module.toggle();
-        } else if (button == 1 && !module.getSettings().isEmpty()) {
+        } else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && !module.getSettings().isEmpty()) {
             if (!extended) {
                 // collapseOtherButtons also clears this button, so the flip must come after it.
                 // Opening leaves only this button extended, while closing leaves the others

@@ -10,6 +10,8 @@ import java.awt.Color;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 public class BooleanComponent extends Component {
     private final BooleanSetting setting;
     private final static Color ACCENT_COLOR = new Color(255, 79, 168);
@@ -40,7 +42,7 @@ public class BooleanComponent extends Component {
         float checkboxY = y + height / 2 - 7;
         float checkboxSize = 14;
 
-        if (button == 0 && mouseX >= checkboxX && mouseX <= checkboxX + checkboxSize && mouseY >= checkboxY && mouseY <= checkboxY + checkboxSize) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && mouseX >= checkboxX && mouseX <= checkboxX + checkboxSize && mouseY >= checkboxY && mouseY <= checkboxY + checkboxSize) {
             setting.setValue(!setting.getValue());
         }
     }

@@ -8,6 +8,8 @@ import java.awt.Color;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A boolean row: a left click anywhere on the row flips the setting.
  */
@@ -33,7 +35,7 @@ public final class CheckBox extends RenderableSetting {
 
     @Override
     public void mouseClicked(double mouseX, double mouseY, int button) {
-        if (button == 0 && isHovered(mouseX, mouseY)) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && isHovered(mouseX, mouseY)) {
             setting.toggle();
         }
     }

@@ -47,7 +47,7 @@ public final class KeybindBox extends RenderableSetting {
 
     @Override
     public void mouseClicked(double mouseX, double mouseY, int button) {
-        if (button == 0 && isHovered(mouseX, mouseY)) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && isHovered(mouseX, mouseY)) {
             listening = !listening;
         } else {
             listening = false;

@@ -6,6 +6,8 @@ import dev.zalnoto.argon.module.setting.ModeSetting;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * An enum row: a left click steps to the next mode, a right click to the previous one.
  */
@@ -27,9 +29,9 @@ public final class ModeBox extends RenderableSetting {
     @Override
     public void mouseClicked(double mouseX, double mouseY, int button) {
         if (!isHovered(mouseX, mouseY)) return;
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             setting.nextMode();
-        } else if (button == 1) {
+        } else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
             setting.prevMode();
         }
     }

@@ -13,6 +13,8 @@ import java.math.RoundingMode;
 import net.minecraft.class_332;
 import net.minecraft.class_3532;
 
+import org.lwjgl.glfw.GLFW;
+
 public class NumberComponent extends Component {
     private final NumberSetting setting;
     private boolean dragging = false;
@@ -53,14 +55,14 @@ public class NumberComponent extends Component {
 
     @Override
     public void mouseClicked(double mouseX, double mouseY, int button) {
-        if (button == 0 && mouseX >= x + 30 && mouseX <= x + width - 30 && mouseY >= y + 20 && mouseY <= y + height) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && mouseX >= x + 30 && mouseX <= x + width - 30 && mouseY >= y + 20 && mouseY <= y + height) {
             dragging = true;
         }
     }
 
     @Override
     public void mouseReleased(double mouseX, double mouseY, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             dragging = false;
         }
     }

@@ -10,6 +10,8 @@ import java.math.RoundingMode;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A number row with a bar across the window's width. A left press on the row sets the value
  * under the cursor and drags it until the button is released.
@@ -62,7 +64,7 @@ public final class Slider extends RenderableSetting {
 
     @Override
     public void mouseClicked(double mouseX, double mouseY, int button) {
-        if (button == 0 && isHovered(mouseX, mouseY)) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && isHovered(mouseX, mouseY)) {
             dragging = true;
             setFromMouse(mouseX);
         }
@@ -77,7 +79,7 @@ public final class Slider extends RenderableSetting {
 
     @Override
     public void mouseReleased(double mouseX, double mouseY, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             dragging = false;
         }
     }

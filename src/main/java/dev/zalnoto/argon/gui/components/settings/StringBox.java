@@ -38,7 +38,7 @@ public final class StringBox extends RenderableSetting {
 
     @Override
     public void mouseClicked(double mouseX, double mouseY, int button) {
-        focused = button == 0 && isHovered(mouseX, mouseY);
+        focused = button == GLFW.GLFW_MOUSE_BUTTON_LEFT && isHovered(mouseX, mouseY);
     }
 
     @Override
