@@ -15,6 +15,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Profile manager panel: a draggable window listing saved configs, with a name field and
  * Save/Load/Delete/New buttons that call the shared profile manager. Every layout offset is
@@ -339,7 +341,7 @@ public class ConfigScreen extends class_437 {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // Left clicks are tested in order: close, title bar drag, list rows, buttons. The close
         // box lies inside the title bar, so it must be checked before the drag.
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             int closeX = panelX + panelWidth - 25;
             int closeY = panelY + 8;
             if (mouseX >= closeX && mouseX <= closeX + 18 && mouseY >= closeY && mouseY <= closeY + 18) {
@@ -402,7 +404,7 @@ public class ConfigScreen extends class_437 {
 
     @Override
     public boolean method_25406(double mouseX, double mouseY, int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             // Any left release ends a drag, even one that started elsewhere.
             dragging = false;
         }
@@ -431,13 +433,13 @@ public class ConfigScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }
-        // Key 257 saves only while method_25370 on the name field is true. Otherwise it is passed
+        // Enter saves only while method_25370 on the name field is true. Otherwise it is passed
         // on to the parent class.
-        if (keyCode == 257 && nameField.method_25370()) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER && nameField.method_25370()) {
             saveConfig();
             return true;
         }

@@ -31,6 +31,8 @@ import java.util.List;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * contains all info about a module button */
 public final class ModuleButton {
@@ -297,14 +299,14 @@ public final class ModuleButton {
             if (setting instanceof Slider slider) {
                 renderSliderHandle(context, slider.parentX(), slider.parentY(),
                         slider.offset, slider.parentOffset(),
-                        slider.lerpedOffsetX, slider.currentColor1);
+                        slider.lerpedOffsetX, slider.currentColor);
             } else if (setting instanceof MinMaxSlider minMaxSlider) {
                 renderSliderHandle(context, minMaxSlider.parentX(), minMaxSlider.parentY(),
                         minMaxSlider.offset, minMaxSlider.parentOffset(),
-                        minMaxSlider.lerpedOffsetMinX, minMaxSlider.currentColor1);
+                        minMaxSlider.lerpedOffsetMinX, minMaxSlider.currentColor);
                 renderSliderHandle(context, minMaxSlider.parentX(), minMaxSlider.parentY(),
                         minMaxSlider.offset, minMaxSlider.parentOffset(),
-                        minMaxSlider.lerpedOffsetMaxX, minMaxSlider.currentColor1);
+                        minMaxSlider.lerpedOffsetMaxX, minMaxSlider.currentColor);
             }
         }
     }
@@ -368,9 +370,9 @@ public final class ModuleButton {
     }
 
     private void handleButtonClick(int button) {
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             module.toggle();
-        } else if (button == 1 && !module.getSettings().isEmpty()) {
+        } else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT && !module.getSettings().isEmpty()) {
             if (!extended) {
                 // collapseOtherButtons also clears this button, so the flip must come after it.
                 // Opening leaves only this button extended, while closing leaves the others
