@@ -129,8 +129,8 @@ public final class SafeAnchor extends Module implements TickListener {
         if (mc.field_1765 instanceof class_3965 blockHit && blockHit.method_17783() == class_239.class_240.field_1332) {
             hit = blockHit;
         } else {
-            class_239 crystalHit = WorldUtils.getHitResult(range.getValue());
-            if (crystalHit instanceof class_3965 blockHit) {
+            class_239 rayHit = WorldUtils.getHitResult(range.getValue());
+            if (rayHit instanceof class_3965 blockHit) {
                 hit = blockHit;
             }
         }

@@ -285,9 +285,9 @@ public final class MaceAura extends Module implements TickListener {
                 }
             } else if (prio == SortPriority.Armor) {
                 if (entity instanceof class_1309 e) {
-                    float armorDugar = this.getArmorDurability(e);
-                    if (armorDugar < min) {
-                        min = armorDugar;
+                    float armorDurability = this.getArmorDurability(e);
+                    if (armorDurability < min) {
+                        min = armorDurability;
                         attackTarget = entity;
                     }
                 }

@@ -177,9 +177,9 @@ public final class MaceHit extends Module implements TickListener {
 
     private void handleRangeBasedSwap(class_1297 target) {
         // Pull mace when the target is in range
-        double distanceToTarget = mc.field_1724.method_5858(target);
+        double squaredDist = mc.field_1724.method_5858(target);
         double maceRange = range.getValue();
-        if (distanceToTarget <= maceRange * maceRange) {
+        if (squaredDist <= maceRange * maceRange) {
             // Switch to mace only if required
             if (onlyWhenHoldingMace.getValue()) {
                 // Only switch to mace if not already holding it
@@ -229,7 +229,7 @@ public final class MaceHit extends Module implements TickListener {
     }
 
     private class_1297 findTarget() {
-        double r = range.getValue();
+        double maxRange = range.getValue();
         class_1297 nearest = null;
         double nearestDist = Double.MAX_VALUE;
 
@@ -237,11 +237,11 @@ public final class MaceHit extends Module implements TickListener {
             if (!(e instanceof class_1309) || e == mc.field_1724)
                 continue;
 
-            double d = mc.field_1724.method_5858(e);
-            if (d > r * r) // Range is in blocks, compare squared distance
+            double squaredDist = mc.field_1724.method_5858(e);
+            if (squaredDist > maxRange * maxRange) // Range is in blocks, compare squared distance
                 continue;
 
-            if (d < nearestDist) {
+            if (squaredDist < nearestDist) {
                 // Check if target is below if required
                 if (belowOnly.getValue() && e.method_23318() >= mc.field_1724.method_23318())
                     continue;
@@ -258,7 +258,7 @@ public final class MaceHit extends Module implements TickListener {
                 }
 
                 nearest = e;
-                nearestDist = d;
+                nearestDist = squaredDist;
             }
         }
 
