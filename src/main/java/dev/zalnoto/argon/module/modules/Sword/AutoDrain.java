@@ -21,6 +21,8 @@ import net.minecraft.class_2680;
 import net.minecraft.class_3959;
 import net.minecraft.class_3965;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class AutoDrain extends dev.zalnoto.argon.module.Module implements TickListener {
 	public AutoDrain() {
 		super(
@@ -57,7 +59,7 @@ public final class AutoDrain extends dev.zalnoto.argon.module.Module implements 
 	).setDescription(EncryptedString.of("MANUAL = look at block yourself, SILENT = auto rotate"));
 
 	private final KeybindSetting key = new KeybindSetting(
-		EncryptedString.of("Key"), 86, false // V key default
+		EncryptedString.of("Key"), GLFW.GLFW_KEY_V, false
 	).setDescription(EncryptedString.of("Key to activate drain"));
 
 	private final BooleanSetting autoSwap = new BooleanSetting(
@@ -215,7 +217,7 @@ public final class AutoDrain extends dev.zalnoto.argon.module.Module implements 
 
         // Mouse simulation if enabled
         if (mouseSimulation.getValue()) {
-        	MouseSimulation.mouseClick(1); // Right click
+        	MouseSimulation.mouseClick(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
         }
 
         // Reset delay
