@@ -87,7 +87,7 @@ public final class WindStopper extends Module implements TickListener {
 
 
     public WindStopper() {
-        super(EncryptedString.of("Wind Stopper"), EncryptedString.of("Automatically throws wind charges at targets"), -1, dev.zalnoto.argon.module.Category.Mace);
+        super(EncryptedString.of("Wind Stopper"), EncryptedString.of("Automatically throws wind charges at targets"), -1, Category.Mace);
         addSettings(activationKey, holdMode, targetMode, range, onlyMoving, fov, predict,
                 prediction, aimHeight, smoothAim, smoothSpeed, autoSwitch, silentSwitch,aimAtHeadOrRandom, throwDelay, cooldown);
     }
