@@ -120,9 +120,8 @@ public final class MaceStun extends Module implements TickListener {
 
         for (int i = 0; i < 9; i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
-            Object item = stack.method_7909();
 
-            if (item instanceof class_9362) {
+            if (stack.method_7909() instanceof class_9362) {
                 return i;
             }
 
