@@ -182,7 +182,7 @@ public final class AuctionSniper extends Module implements TickListener {
     private void handleSearching() {
         class_1703 handler = mc.field_1724.field_7512;
 
-        if (handler instanceof class_1707 container) {
+        if (handler instanceof class_1707) {
             currentState = State.SCANNING_PAGE;
             delayCounter = 10;
         } else {

@@ -50,9 +50,6 @@ public class VineESP extends dev.zalnoto.argon.module.Module implements TickList
 
         vines.clear();
         int r = range.getValueInt();
-        int px = mc.field_1724.method_24515().method_10263();
-        int py = mc.field_1724.method_24515().method_10264();
-        int pz = mc.field_1724.method_24515().method_10260();
 
         class_2338.method_25996(mc.field_1724.method_24515(), r * 16, r * 16, r * 16).forEach(pos -> {
             if (mc.field_1687.method_8320(pos).method_26204() == class_2246.field_10597 || 
