@@ -173,8 +173,7 @@ public final class TunnelBaseFinder extends dev.zalnoto.argon.module.Module impl
             mc.field_1690.field_1894.method_23481(true);
         }
 
-        class_243 currentPos = player.method_19538();
-        lastPlayerPos = currentPos;
+        lastPlayerPos = player.method_19538();
 
         setSuffix("S:" + storageCount + " Sp:" + spawnerCount);
     }
