@@ -196,8 +196,8 @@ public final class SpawnerProtect extends Module implements TickListener {
         for (class_1657 player : mc.field_1687.method_18456()) {
             if (player == mc.field_1724)
                 continue;
-            double distance = player.method_24515().method_10262(centerPos);
-            if (distance > radius * radius)
+            double squaredDistance = player.method_24515().method_10262(centerPos);
+            if (squaredDistance > radius * radius)
                 continue;
             if (ignoreTeammates.getValue() && isTeammate(player))
                 continue;
