@@ -134,7 +134,7 @@ public final class NetheriteFinder extends Module implements TickListener, GameR
         super(EncryptedString.of("Netherite Finder"),
                 EncryptedString.of("Scans for ancient debris and netherite in the Nether"),
                 -1,
-                dev.zalnoto.argon.module.Category.Donut);
+                Category.Donut);
 
         addSettings(
                 scanRadius, minY, maxY, scanDelay,

@@ -119,7 +119,7 @@ public final class RTPEndBaseFinder extends Module implements TickListener {
         super(EncryptedString.of("RTP End Finder"),
                 EncryptedString.of("Automatically searches for bases in The End using RTP"),
                 -1,
-                dev.zalnoto.argon.module.Category.Donut);
+                Category.Donut);
 
         addSettings(
                 scanRadius, detectStorage, detectBeacons, detectEnderChests, detectEndGateways,
