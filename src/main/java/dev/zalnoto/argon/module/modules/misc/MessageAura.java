@@ -33,7 +33,7 @@ public final class MessageAura extends Module implements TickListener, PacketRec
 		OnEnable
 	}
 	
-	private final ModeSetting<TriggerMode> triggerMode = (ModeSetting<TriggerMode>) new ModeSetting<>(
+	private final ModeSetting<TriggerMode> triggerMode = new ModeSetting<>(
 		EncryptedString.of("Trigger"),
 		TriggerMode.Kill,
 		TriggerMode.class

@@ -45,7 +45,7 @@ public class PopChams extends Module implements PacketReceiveListener, GameRende
 
     @Override
     public void onPacketReceive(PacketReceiveEvent event) {
-        if ((Object) event.packet instanceof class_2663 packet) {
+        if (event.packet instanceof class_2663 packet) {
             // Entity status 35 is sent when a totem of undying is used
             if (packet.method_11470() == 35) {
                 class_1297 entity = packet.method_11469(mc.field_1687);
