@@ -265,10 +265,9 @@ public final class HUD extends Module implements HudListener {
 
             if (background.getValue()) {
                 int bgAlpha = (int) (bgOpacity.getValue() * anim);
-                int bgX1 = rightSide ? x : x;
                 // On the right side the background always runs to the screen edge.
                 int bgX2 = rightSide ? screenW : x + totalW;
-                ctx.method_25294(bgX1, y, bgX2, y + 11, new Color(0, 0, 0, bgAlpha).getRGB());
+                ctx.method_25294(x, y, bgX2, y + 11, new Color(0, 0, 0, bgAlpha).getRGB());
             }
 
             if (showSidebar.getValue()) {

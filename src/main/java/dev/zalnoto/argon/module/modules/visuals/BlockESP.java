@@ -113,7 +113,6 @@ public final class BlockESP extends Module implements GameRenderListener {
         if (mc.field_1724 == null || mc.field_1687 == null) return;
         
         class_4587 matrices = event.matrices;
-        float tickDelta = event.delta;
         class_243 camera = mc.field_1773.method_19418().method_19326();
         double maxRange = range.getValue();
         double maxRangeSq = maxRange * maxRange;

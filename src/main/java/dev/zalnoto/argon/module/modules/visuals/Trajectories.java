@@ -106,7 +106,6 @@ public final class Trajectories extends dev.zalnoto.argon.module.Module implemen
         if (!isProjectileItem(item)) return;
 
         class_4587 matrices = event.matrices;
-        float tickDelta = event.delta;
 
         TrajectoryResult result = calculateTrajectory(mainHand, mc.field_1724.method_36454(), mc.field_1724.method_36455());
         // Null means there is no shot to draw, for example a class_1753 charge below 0.1.
