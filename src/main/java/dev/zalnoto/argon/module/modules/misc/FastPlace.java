@@ -18,6 +18,8 @@ import net.minecraft.class_1802;
 import net.minecraft.class_239;
 import net.minecraft.class_3965;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class FastPlace extends Module implements TickListener {
 	private final BooleanSetting blocksOnly = new BooleanSetting(EncryptedString.of("Blocks Only"), false);
 	private final NumberSetting speed = new NumberSetting(EncryptedString.of("Speed"), 0, 100, 100, 1).setDescription(EncryptedString.of("The chance (percent) to place each tick."));
@@ -51,7 +53,7 @@ public final class FastPlace extends Module implements TickListener {
 	public void onTick() {
 		if (mc.field_1724 == null || mc.field_1687 == null) return;
 
-		if (disableOnCrystal.getValue() && KeyUtils.isKeyPressed(0)
+		if (disableOnCrystal.getValue() && KeyUtils.isKeyPressed(GLFW.GLFW_MOUSE_BUTTON_LEFT)
 			&& mc.field_1724.method_6047().method_7909() != class_1802.field_8301) return;
 		class_1792 item = mc.field_1724.method_6047().method_7909();
 		if ((disableAnchors.getValue() && item == class_1802.field_23141)
@@ -63,12 +65,12 @@ public final class FastPlace extends Module implements TickListener {
 			((MinecraftClientAccessor)mc).setItemUseCooldown(0);
 		}
 
-		if (KeyUtils.isKeyPressed(1)) {
+		if (KeyUtils.isKeyPressed(GLFW.GLFW_MOUSE_BUTTON_RIGHT)) {
 			if (MathUtils.randomDouble(0, 100) > speed.getValue()) return;
 
 			for (int i = 0; i < clicksPerTick.getValueInt(); i++) {
 				if (clickSimulation.getValue())
-					MouseSimulation.mouseClick(1);
+					MouseSimulation.mouseClick(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
 				else if (!(mc.field_1765 instanceof class_3965 hit && hit.method_17783() == class_239.class_240.field_1332
 						&& mc.field_1761.method_2896(mc.field_1724, class_1268.field_5808, hit).method_23665()))
 					mc.field_1761.method_2919(mc.field_1724, class_1268.field_5808);
