@@ -333,9 +333,9 @@ public final class Trajectories extends dev.zalnoto.argon.module.Module implemen
         double z = mc.field_1724.method_23321();
 
         // Convert rotations to velocity
-        double motionX = -class_3532.method_15374(yaw * 3.1415927f / 180.0f) * class_3532.method_15362(pitch * 3.1415927f / 180.0f);
-        double motionY = -class_3532.method_15374(pitch * 3.1415927f / 180.0f);
-        double motionZ = class_3532.method_15362(yaw * 3.1415927f / 180.0f) * class_3532.method_15362(pitch * 3.1415927f / 180.0f);
+        double motionX = -class_3532.method_15374(yaw * (float) Math.PI / 180.0f) * class_3532.method_15362(pitch * (float) Math.PI / 180.0f);
+        double motionY = -class_3532.method_15374(pitch * (float) Math.PI / 180.0f);
+        double motionZ = class_3532.method_15362(yaw * (float) Math.PI / 180.0f) * class_3532.method_15362(pitch * (float) Math.PI / 180.0f);
 
         // Normalize and apply speed
         double norm = Math.sqrt(motionX * motionX + motionY * motionY + motionZ * motionZ);
