@@ -5,6 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import dev.zalnoto.argon.event.events.AttackListener;
 import dev.zalnoto.argon.event.events.GameRenderListener;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
@@ -28,7 +29,7 @@ import net.minecraft.class_757;
 
 import org.joml.Matrix4f;
 
-public final class HitCircle extends dev.zalnoto.argon.module.Module implements GameRenderListener, AttackListener {
+public final class HitCircle extends Module implements GameRenderListener, AttackListener {
 
     private final NumberSetting red = new NumberSetting(EncryptedString.of("Red"), 0, 255, 255, 5)
         .setDescription(EncryptedString.of("Red color component"));

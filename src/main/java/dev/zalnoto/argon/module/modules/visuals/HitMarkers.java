@@ -3,6 +3,7 @@ package dev.zalnoto.argon.module.modules.visuals;
 import dev.zalnoto.argon.event.events.AttackListener;
 import dev.zalnoto.argon.event.events.HudListener;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.modules.client.ClickGUI;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
@@ -13,7 +14,7 @@ import java.awt.Color;
 import net.minecraft.class_1294;
 import net.minecraft.class_332;
 
-public class HitMarkers extends dev.zalnoto.argon.module.Module implements AttackListener, HudListener {
+public class HitMarkers extends Module implements AttackListener, HudListener {
 
     private final NumberSetting size = new NumberSetting(EncryptedString.of("Size"), 2, 20, 8, 1)
         .setDescription(EncryptedString.of("Size of hit marker"));

@@ -1,6 +1,7 @@
 package dev.zalnoto.argon.module.modules.visuals;
 
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.StringSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
@@ -8,7 +9,7 @@ import dev.zalnoto.argon.utils.EncryptedString;
 /**
  * Holds settings and name helpers only. No listeners are registered here.
  */
-public final class NickHider extends dev.zalnoto.argon.module.Module {
+public final class NickHider extends Module {
 
     private final StringSetting customName = new StringSetting(EncryptedString.of("Custom Name"), "Player")
         .setDescription(EncryptedString.of("The name to display instead of your real name"));

@@ -2,10 +2,11 @@ package dev.zalnoto.argon.module.modules.visuals;
 
 import dev.zalnoto.argon.event.events.TickListener;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
 
-public class TimeChanger extends dev.zalnoto.argon.module.Module implements TickListener {
+public class TimeChanger extends Module implements TickListener {
 
     private final NumberSetting time = new NumberSetting(EncryptedString.of("Time"), 0, 24000, 12000, 100);
 

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import dev.zalnoto.argon.event.events.GameRenderListener;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
@@ -48,7 +49,7 @@ import org.joml.Matrix4f;
  * The hit colour replaces the normal RGB only when an entity was hit; Alpha always comes from the
  * shared setting, and its minimum of 50 keeps the line from going fully transparent.
  */
-public final class Trajectories extends dev.zalnoto.argon.module.Module implements GameRenderListener {
+public final class Trajectories extends Module implements GameRenderListener {
     private final NumberSetting red = new NumberSetting(EncryptedString.of("Red"), 0, 255, 255, 5)
             .setDescription(EncryptedString.of("Red color component"));
     private final NumberSetting green = new NumberSetting(EncryptedString.of("Green"), 0, 255, 255, 5)

@@ -2,6 +2,7 @@ package dev.zalnoto.argon.module.modules.visuals;
 
 import dev.zalnoto.argon.event.events.TickListener;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
 
@@ -9,7 +10,7 @@ import dev.zalnoto.argon.utils.EncryptedString;
  * Keeps hand scale and position values. Scale is bounded from 0.1 to 2.0 and offset from -2.0 to
  * 2.0.
  */
-public class ViewModel extends dev.zalnoto.argon.module.Module implements TickListener {
+public class ViewModel extends Module implements TickListener {
     public static ViewModel INSTANCE;
 
     public final NumberSetting scaleX = new NumberSetting(EncryptedString.of("Scale X"), 0.1, 2.0, 1.0, 0.1);
