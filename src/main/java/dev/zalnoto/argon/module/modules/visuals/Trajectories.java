@@ -4,6 +4,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 import dev.zalnoto.argon.event.events.GameRenderListener;
 import dev.zalnoto.argon.module.Category;
+import dev.zalnoto.argon.module.Module;
 import dev.zalnoto.argon.module.setting.BooleanSetting;
 import dev.zalnoto.argon.module.setting.NumberSetting;
 import dev.zalnoto.argon.utils.EncryptedString;
@@ -48,7 +49,7 @@ import org.joml.Matrix4f;
  * The hit colour replaces the normal RGB only when an entity was hit; Alpha always comes from the
  * shared setting, and its minimum of 50 keeps the line from going fully transparent.
  */
-public final class Trajectories extends dev.zalnoto.argon.module.Module implements GameRenderListener {
+public final class Trajectories extends Module implements GameRenderListener {
     private final NumberSetting red = new NumberSetting(EncryptedString.of("Red"), 0, 255, 255, 5)
             .setDescription(EncryptedString.of("Red color component"));
     private final NumberSetting green = new NumberSetting(EncryptedString.of("Green"), 0, 255, 255, 5)
@@ -106,7 +107,6 @@ public final class Trajectories extends dev.zalnoto.argon.module.Module implemen
         if (!isProjectileItem(item)) return;
 
         class_4587 matrices = event.matrices;
-        float tickDelta = event.delta;
 
         TrajectoryResult result = calculateTrajectory(mainHand, mc.field_1724.method_36454(), mc.field_1724.method_36455());
         // Null means there is no shot to draw, for example a class_1753 charge below 0.1.
@@ -334,9 +334,9 @@ public final class Trajectories extends dev.zalnoto.argon.module.Module implemen
         double z = mc.field_1724.method_23321();
 
         // Convert rotations to velocity
-        double motionX = -class_3532.method_15374(yaw * 3.1415927f / 180.0f) * class_3532.method_15362(pitch * 3.1415927f / 180.0f);
-        double motionY = -class_3532.method_15374(pitch * 3.1415927f / 180.0f);
-        double motionZ = class_3532.method_15362(yaw * 3.1415927f / 180.0f) * class_3532.method_15362(pitch * 3.1415927f / 180.0f);
+        double motionX = -class_3532.method_15374(yaw * (float) Math.PI / 180.0f) * class_3532.method_15362(pitch * (float) Math.PI / 180.0f);
+        double motionY = -class_3532.method_15374(pitch * (float) Math.PI / 180.0f);
+        double motionZ = class_3532.method_15362(yaw * (float) Math.PI / 180.0f) * class_3532.method_15362(pitch * (float) Math.PI / 180.0f);
 
         // Normalize and apply speed
         double norm = Math.sqrt(motionX * motionX + motionY * motionY + motionZ * motionZ);
